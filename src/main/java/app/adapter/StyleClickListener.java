@@ -1,0 +1,38 @@
+package app.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+import app.ui.editor.ZoomFragment;
+import app.ui.editor.EditorOptionListener;
+
+/**
+ * Click handler for one style item, bound to the position it was created with.
+ */
+public class StyleClickListener implements View.OnClickListener{
+    public final GradientColorAdapter owner;
+
+    public final int position;
+    public StyleClickListener(GradientColorAdapter gradientColorAdapterVar,int positionVar){
+        owner = gradientColorAdapterVar;
+        position = positionVar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Log.e("TAG", "onClick: "+position);
+        // All flags are cleared before one is set, leaving a single selection.
+        for(int i = 0; i < owner.selected.size(); i++){
+            owner.selected.set(i, false);
+        }
+        owner.selected.set(position, true);
+        // `listener` must be an EditorOptionListener with a non-null fragment, or this throws.
+        EditorOptionListener optionListener = (EditorOptionListener) owner.listener;
+        ZoomFragment fragment = optionListener.fragment;
+        // Picking a style clears the frame colour selection
+        fragment.frameColorAdapter.setData(fragment.frameColors, true);
+        // The adapter position is passed as the style index.
+        optionListener.fragment.styleView.setStyle(position);
+        owner.notifyDataSetChanged();
+    }
+}

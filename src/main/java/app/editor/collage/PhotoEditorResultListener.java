@@ -1,0 +1,31 @@
+package app.editor.collage;
+
+import android.util.Log;
+
+import app.adapter.PicItemAdapter;
+
+import sw.superb.instasizeandroid.ui.activity.EditPhotoActivity;
+
+public class PhotoEditorResultListener implements PicItemAdapter.PicSelectListener {
+
+    public final PhotoCollageView quickBar;
+
+    public PhotoEditorResultListener(PhotoCollageView collage) {
+        this.quickBar = collage;
+    }
+
+    @Override
+    public void onPathSelected(String path) {
+        // clickListener must be an EditPhotoActivity, or this cast throws.
+        EditPhotoActivity activity = (EditPhotoActivity)quickBar.clickListener;
+        // Always replaces the second photo item's path, whatever was tapped, so the model needs at
+        // least two items.
+        activity.currentModel.photoItems.get(1).imagePath = path;
+        activity.containerLayout.removeView(activity.quickActionLayout);
+        // The layout is rebuilt from the changed model after the old quick action layout is
+        // removed.
+        activity.buildLayout(activity.currentModel);
+        Log.e(activity.logTag, "resultFromPhotoEditor2: "+path);
+        quickBar.picker.dismiss();
+    }
+}

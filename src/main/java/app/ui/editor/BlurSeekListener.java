@@ -1,0 +1,27 @@
+package app.ui.editor;
+
+import android.widget.SeekBar;
+
+public class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final ZoomFragment owner;
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Caps the bar at 80 every time it moves; the position is passed on unscaled as the blur
+        // amount.
+        seekBar.setMax(80);
+        owner.listener.setBlur(progress);
+    }
+
+    public BlurSeekListener(ZoomFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

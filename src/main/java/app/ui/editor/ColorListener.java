@@ -1,0 +1,20 @@
+package app.ui.editor;
+
+import app.adapter.FontColorAdapter;
+
+public class ColorListener implements FontColorAdapter.ColorListener {
+    public final TextEditFragment fragment;
+
+    /**
+     * Forwards the picked colour together with all four mode flags, which are read at pick time,
+     * so the receiver decides what gets coloured.
+     */
+    public void onColorChanged(int color) {
+        TextEditFragment textFragment = fragment;
+        textFragment.callback.applyColorState(color, textFragment.isColorMode, textFragment.isBackgroundMode, textFragment.isShadowMode, textFragment.isStrokeMode);
+    }
+
+    public ColorListener(TextEditFragment fragment) {
+        this.fragment = fragment;
+    }
+}

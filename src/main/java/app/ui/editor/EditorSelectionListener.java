@@ -1,0 +1,19 @@
+package app.ui.editor;
+
+import app.adapter.FrameColorAdapter;
+
+public class EditorSelectionListener implements FrameColorAdapter.FrameColorListener {
+
+    public final ZoomFragment editor;
+    public EditorSelectionListener(ZoomFragment editor){
+        this.editor = editor;
+    }
+    /**
+     * Resets the gradient adapter's colors before passing the chosen color to setAdjustGradient.
+     */
+    @Override
+    public void onColorSelected(int selectedColor) {
+        editor.gradientAdapter.setColors(editor.gradientDrawables, true);
+        editor.listener.setAdjustGradient(selectedColor);
+    }
+}

@@ -1,0 +1,214 @@
+package app.ui.editor;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapter.FilterAdapter;
+import app.download.DownloadUtil;
+import app.editor.gesture.ScrollHandler;
+import app.editor.model.ImageEntry;
+import sw.superb.instasizeandroid.R;
+
+/**
+ * Filter tab: makes sure the filter files are present, renders them over the opened photo in the
+ * background and applies the tapped one through FilterListener.
+ */
+public class FilterFragment extends d.m.b.m implements
+        View.OnClickListener {
+
+    /**
+     * Each index list runs parallel to its filter list. Entry k of warmFilters came from
+     * filterPaths.get(warmIndexes.get(k)).
+     */
+    public List<String> filterPaths = new ArrayList<>();
+    public List<ImageEntry> allFilters = new ArrayList<>();
+    public List<ImageEntry> warmFilters = new ArrayList<>();
+    public List<ImageEntry> coolFilters = new ArrayList<>();
+    public List<ImageEntry> monochromeFilters = new ArrayList<>();
+
+    public List<Integer> allIndexes = new ArrayList<>();
+    public List<Integer> warmIndexes = new ArrayList<>();
+    public List<Integer> coolIndexes = new ArrayList<>();
+    public List<Integer> monochromeIndexes = new ArrayList<>();
+
+    public FilterListener listener;
+    public FilterAdapter filterAdapter;
+    public RecyclerView filterList;
+    /**
+     * Static, so FilterLoader reads it through the class. If it stays null, FilterLoader adds no
+     * entries.
+     */
+    public static Bitmap sourceBitmap;
+    public  View rootView;
+    public e.e.a.e.a downloadDialog;
+    public ScrollHandler progressUpdater;
+    public CircularProgressIndicator progressIndicator;
+    public String logTag = "devtag";
+    @Override
+    public void J(Activity activity) {
+        E = true;
+        listener = (FilterListener) activity;
+
+    }
+
+    /**
+     * Despite their names, these fields hold the all, favorites, warm, cool and monochrome tabs,
+     * in that order.
+     */
+    public TextView twoTextView;
+    public TextView threeTextView;
+    public TextView fourTextView;
+    public TextView fiveTextView;
+    public TextView sixTextView;
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_filter, container, false);
+
+        twoTextView = rootView.findViewById(R.id.all);
+        threeTextView = rootView.findViewById(R.id.favorites);
+        fourTextView = rootView.findViewById(R.id.warm);
+        fiveTextView = rootView.findViewById(R.id.cool);
+        sixTextView = rootView.findViewById(R.id.monochrome);
+        filterList = rootView.findViewById(R.id.rv_filterAll);
+
+        // DownloadDialogInitializer sets progressIndicator when the dialog view is built, and
+        // DownloadCallback and ProgressUpdater depend on that.
+        downloadDialog =
+                e.e.a.e.a.m((d.b.c.j_2) j(), R.layout.download_dialog,
+                        new DownloadDialogInitializer(this));
+
+        downloadDialog.q = true;
+
+        // An empty OBB directory shows the dialog and downloads the archive into that directory.
+        // Otherwise loading starts at once.
+        if (e().getObbDir().listFiles().length == 0) {
+            // Runnable to show dialog
+            Runnable showDialogRunnable = new ShowDownloadDialogTask(this);
+            e().runOnUiThread(showDialogRunnable);
+
+            // Start the download
+            if (DownloadUtil.instance == null) {
+                // Created on first use and reused afterwards.
+                DownloadUtil.instance = new DownloadUtil();
+            }
+            DownloadUtil.instance.download("https://downloads.example/filters/filters.zip",
+                    e().getObbDir().getPath(), new DownloadCallback(this));
+        } else {
+            new Thread(new FilterLoader(this)).start();
+        }
+
+        Bitmap imageFromAssetsFile;
+        // Same extras as CollageFragment: a "photo" file path, or else the "editPhoto" text
+        // decoded with NO_PADDING.
+        if (!TextUtils.isEmpty(e().getIntent().getStringExtra("photo"))) {
+            imageFromAssetsFile =
+                    BitmapFactory.decodeFile(e().getIntent().getStringExtra("photo"));
+            if (imageFromAssetsFile != null && imageFromAssetsFile.getWidth() > 0) {
+                int rotation = e.h.a.b.G(e().getIntent().getStringExtra("photo"));
+                sourceBitmap = e.h.a.b.a(imageFromAssetsFile, rotation);
+            }
+        } else {
+            byte[] imageBytes = e().getIntent().getStringExtra("editPhoto").getBytes();
+            imageBytes = Base64.decode(imageBytes, Base64.NO_PADDING);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            sourceBitmap = bitmap;
+        }
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+        layoutManager.C1(LinearLayoutManager.HORIZONTAL);
+        filterList.setLayoutManager(layoutManager);
+
+        // Starts on the all list, which FilterLoader keeps filling. The list is redrawn only at
+        // the positions FilterLoader posts.
+        filterAdapter = new FilterAdapter(j(), sourceBitmap);
+        filterAdapter.setItems(allFilters, "all");
+        filterList.setAdapter(filterAdapter);
+
+        filterAdapter.listener = new FilterSelectListener(this);
+        // DownloadCallback.onProgress forwards progress through this field.
+        progressUpdater = new ProgressUpdater(this);
+
+        twoTextView.setOnClickListener(this);
+        threeTextView.setOnClickListener(this);
+        fourTextView.setOnClickListener(this);
+        fiveTextView.setOnClickListener(this);
+        sixTextView.setOnClickListener(this);
+        return rootView;
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View view) {
+        // Each tab turns itself white and the others grey, then swaps the adapter list. Favorites
+        // changes only the colors and leaves the current list shown.
+        switch (view.getId()) {
+            case R.id.all:
+                twoTextView.setTextColor(Color.parseColor("#FFFFFF"));
+                threeTextView.setTextColor(Color.parseColor("#979797"));
+                fourTextView.setTextColor(Color.parseColor("#979797"));
+                fiveTextView.setTextColor(Color.parseColor("#979797"));
+                sixTextView.setTextColor(Color.parseColor("#979797"));
+                filterAdapter.setItems(allFilters, "all");
+                break;
+            case R.id.favorites:
+                threeTextView.setTextColor(Color.parseColor("#FFFFFF"));
+                twoTextView.setTextColor(Color.parseColor("#979797"));
+                fourTextView.setTextColor(Color.parseColor("#979797"));
+                fiveTextView.setTextColor(Color.parseColor("#979797"));
+                sixTextView.setTextColor(Color.parseColor("#979797"));
+                break;
+            case R.id.warm:
+                fourTextView.setTextColor(Color.parseColor("#FFFFFF"));
+                threeTextView.setTextColor(Color.parseColor("#979797"));
+                twoTextView.setTextColor(Color.parseColor("#979797"));
+                fiveTextView.setTextColor(Color.parseColor("#979797"));
+                sixTextView.setTextColor(Color.parseColor("#979797"));
+                filterAdapter.setItems(warmFilters, "warm");
+                break;
+            case R.id.cool:
+                fiveTextView.setTextColor(Color.parseColor("#FFFFFF"));
+                threeTextView.setTextColor(Color.parseColor("#979797"));
+                fourTextView.setTextColor(Color.parseColor("#979797"));
+                twoTextView.setTextColor(Color.parseColor("#979797"));
+                sixTextView.setTextColor(Color.parseColor("#979797"));
+                filterAdapter.setItems(coolFilters, "cool");
+                break;
+            case R.id.monochrome:
+                sixTextView.setTextColor(Color.parseColor("#FFFFFF"));
+                threeTextView.setTextColor(Color.parseColor("#979797"));
+                fourTextView.setTextColor(Color.parseColor("#979797"));
+                fiveTextView.setTextColor(Color.parseColor("#979797"));
+                twoTextView.setTextColor(Color.parseColor("#979797"));
+                filterAdapter.setItems(monochromeFilters, "monochrome");
+                break;
+        }
+    }
+
+    /**
+     * Implemented by the host activity. It receives each filtered bitmap.
+     */
+    public interface FilterListener {
+
+        void onFilterApplied(Bitmap result);
+    }
+
+}

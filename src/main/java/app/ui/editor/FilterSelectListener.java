@@ -1,0 +1,45 @@
+package app.ui.editor;
+
+import android.graphics.Bitmap;
+
+import app.adapter.FilterAdapter;
+import app.download.ViewUtils;
+import sw.superb.idphotoandroid.FaceArt;
+import sw.superb.instasizeandroid.ui.activity.EditPhotoActivity;
+
+/**
+ * Applies the tapped filter to EditPhotoActivity.editedBitmap and sends the result to the
+ * fragment's listener.
+ */
+public class FilterSelectListener implements FilterAdapter.FilterListener {
+
+    public final FilterFragment fragment;
+    public FilterSelectListener(FilterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSelected(Bitmap bitmap, int index, String type) {
+        // index is the position inside the shown category. The category's index list maps it back
+        // into filterPaths, so warm position 3 loads filterPaths.get(warmIndexes.get(3)). Any
+        // other type does nothing.
+        switch (type) {
+            case "all":
+                Bitmap topImg2 = ViewUtils.loadAssetBitmap(fragment.j(), fragment.filterPaths.get(fragment.allIndexes.get(index)));
+                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.e()).applyFilter(EditPhotoActivity.editedBitmap, topImg2));
+                break;
+            case "warm":
+                Bitmap topImg = ViewUtils.loadAssetBitmap(fragment.j(), fragment.filterPaths.get(fragment.warmIndexes.get(index)));
+                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.e()).applyFilter(EditPhotoActivity.editedBitmap, topImg));
+                break;
+            case "cool":
+                Bitmap imageFromAssetsFile = ViewUtils.loadAssetBitmap(fragment.j(), fragment.filterPaths.get(fragment.coolIndexes.get(index)));
+                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.e()).applyFilter(EditPhotoActivity.editedBitmap, imageFromAssetsFile));
+                break;
+            case "monochrome":
+                Bitmap imageFromAssetsFile2 = ViewUtils.loadAssetBitmap(fragment.j(), fragment.filterPaths.get(fragment.monochromeIndexes.get(index)));
+                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.e()).applyFilter(EditPhotoActivity.editedBitmap, imageFromAssetsFile2));
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.editor;
+
+import app.adapter.PicItemAdapter;
+
+public class TextSubmitListener implements PicItemAdapter.PicSelectListener {
+    public final ZoomFragment owner;
+
+    @Override
+    public void onPathSelected(String path) {
+        // Filters are flagged on before the listener runs, so it already sees them enabled; the
+        // chooser closes afterwards.
+        ZoomFragment zoom = owner;
+        zoom.filtersEnabled = true;
+        zoom.listener.onPicSelected(path);
+        owner.chooserDialog.close();
+    }
+
+    public TextSubmitListener(ZoomFragment owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.editor;
+
+import app.adapter.VideoItemAdapter;
+
+/**
+ * Links video picks from the adapter back to the zoom fragment.
+ */
+public class ToolCallback implements VideoItemAdapter.VideoSelectListener {
+    public final ZoomFragment owner;
+
+    public ToolCallback(ZoomFragment owner) {
+        this.owner = owner;
+    }
+}

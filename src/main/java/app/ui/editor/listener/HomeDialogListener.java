@@ -1,0 +1,70 @@
+package app.ui.editor.listener;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import sw.superb.instasizeandroid.R;
+import sw.superb.instasizeandroid.ui.activity.HomeActivity;
+
+public class HomeDialogListener implements e.e.a.e.a.a_2 {
+
+    public final HomeActivity activity;
+
+    public HomeDialogListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * All three buttons close the same deleteDialog. Only delete_home changes any data.
+     */
+    @Override
+    public void a(e.e.a.e.a dialog, View viewDialog) {
+        viewDialog.findViewById(R.id.hidden).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                activity.deleteDialog.d();
+            }
+        });
+
+        viewDialog.findViewById(R.id.delete_home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPreferences.Editor speEditor = activity.prefs.edit();
+                e.d.d.i_2 gson2 = new e.d.d.i_2();
+
+                // base64Photos, bitmaps and selectedFlags are parallel lists and must stay the
+                // same length.
+                for (int i = 0; i < activity.selectedFlags.size(); i++) {
+                    if (activity.selectedFlags.get(i)) {
+                        activity.base64Photos.remove(i);
+                        activity.bitmaps.remove(i);
+                        activity.selectedFlags.remove(i);
+                        // After a removal the next entry shifts into index i, so i is stepped back
+                        // to check it. For example, flags [true, true, false] remove the first
+                        // two.
+                        i--;
+                    }
+                }
+                // Only base64Photos is persisted. bitmaps are refreshed in the adapter below.
+                String jsonList = gson2.f(activity.base64Photos);
+                speEditor.putString("KEY_NewUserModel_LIST_DATA", jsonList);
+                // commit() writes synchronously before the dialog closes.
+                speEditor.commit();
+
+                activity.photoAdapter.setBitmaps(activity.bitmaps);
+                activity.bottomLayout.setVisibility(View.GONE);
+                activity.selectPicButton.setVisibility(View.VISIBLE);
+
+                activity.deleteDialog.d();
+            }
+        });
+
+        viewDialog.findViewById(R.id.cancel2_home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                activity.deleteDialog.d();
+            }
+        });
+
+    }
+}
