@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
 import com.google.android.gms.iid.MessengerCompat;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
@@ -129,7 +131,7 @@ public abstract class BaseInstanceIdService extends Service {
      */
     public final void completeIntent(Intent intent) {
         if (intent != null) {
-            d.o.a.a.b(intent);
+            WakefulBroadcastReceiver.completeWakefulIntent(intent);
         }
         synchronized (lock) {
             this.pendingIntents--;
