@@ -53,6 +53,7 @@ public class CollageAdapter extends RecyclerView.Adapter<CollageAdapter.CollageV
     }
 
     public interface OnCollageListener {
+        void onItemClicked(Project clickedItem);
     }
 
     public interface CollageCallback {

@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 
 import app.ui.editor.CollageFragment;
-import app.photo.editor.ui.fragment.CollageItemListener;
 
 public class CollageClickListener implements View.OnClickListener {
     public final CollageAdapter adapter;
@@ -92,7 +91,7 @@ public class CollageClickListener implements View.OnClickListener {
             this.adapter.notifyDataSetChanged();
         }
         ((CollageFragment) this.adapter.callback).previewTemplate(this.adapter.items.get(this.position));
-        ((CollageItemListener) this.adapter.listener).onItemClicked();
+        this.adapter.listener.onItemClicked(this.adapter.items.get(this.position));
     }
 
     public CollageClickListener(CollageAdapter collageAdapter, int position) {

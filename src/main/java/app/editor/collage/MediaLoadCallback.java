@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.PicItemAdapter;
-import common.dialog.ChooserDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +18,7 @@ import sw.superb.instasizeandroid.R;
  * Fills the chooser with a four-column grid of device images; a pick goes to
  * PhotoEditorResultListener.
  */
-public class MediaLoadCallback implements ChooserDialog.ChooserDialogCallback {
+public class MediaLoadCallback implements e.e.a.e.b.h_2 {
     public final PhotoCollageView collage;
 
     public MediaLoadCallback(PhotoCollageView collageView) {
@@ -27,7 +26,7 @@ public class MediaLoadCallback implements ChooserDialog.ChooserDialogCallback {
     }
 
     @Override
-    public void onBindView(ChooserDialog picker, View view) {
+    public void a(e.e.a.e.b picker, View view) {
         // Stored so PhotoEditorResultListener can dismiss the chooser after a pick.
         collage.picker = picker;
         RecyclerView picRecycler = (RecyclerView) view.findViewById(R.id.replace_pic);

@@ -11,4 +11,8 @@ public class NoOpActionListener implements QuickAction.OnDismissListener {
 
 
     }
+
+    @Override
+    public void onDismiss() {
+    }
 }

@@ -16,8 +16,7 @@ import app.model.photo.PhotoItem;
 import app.editor.quickaction.ActionClickListener;
 import app.editor.quickaction.ActionItem;
 import app.editor.quickaction.QuickAction;
-import common.dialog.ChooserDialog;
-import common.util.AppUtils;
+import com.common.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,7 @@ public class PhotoCollageView extends RelativeLayout implements PhotoView.PhotoV
 
     public static final String TAG = PhotoCollageView.class.getSimpleName();
 
-    private static final int ITEM_EDIT = 1;
+    static final int ITEM_EDIT = 1;
     private static final int ACTION_BAR_HORIZONTAL = 0;
 
     public static interface QuickActionClickListener {
@@ -41,10 +40,11 @@ public class PhotoCollageView extends RelativeLayout implements PhotoView.PhotoV
     public List<PhotoItem> photoItems;
 
     public List<PhotoView> photoViews = new ArrayList<>();
-    public ChooserDialog picker;
+    public e.e.a.e.b picker;
     public PicItemAdapter adapter;
     public QuickActionClickListener clickListener;
     public QuickAction quickAction;
+    public PhotoView selectedView;
     public int scaleX;
     public int scaleY;
     /**
@@ -194,7 +194,16 @@ public class PhotoCollageView extends RelativeLayout implements PhotoView.PhotoV
     }
 
     /**
-     * Moves every photo view by the same offset.
+     * A tapped photo becomes the one the quick action bar's Edit replaces, and the bar shows over it.
+     */
+    @Override
+    public void onPhotoClick(PhotoView view) {
+        selectedView = view;
+        quickAction.show(view);
+    }
+
+    /**
+     * Gives every photo view the same spacing (x) and corner radius (y), see PhotoView.translate.
      */
     public void translateItems(float x, float y) {
         for (PhotoView v : photoViews) {

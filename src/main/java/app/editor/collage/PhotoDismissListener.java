@@ -1,9 +1,12 @@
 package app.editor.collage;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.editor.quickaction.QuickAction;
+import sw.superb.instasizeandroid.R;
 
 /**
- * Keeps the collage view; declares no handler methods of its own.
+ * The collage's quick action bar: Edit opens the chooser of device images.
  */
 public class PhotoDismissListener implements QuickAction.OnActionItemClickListener {
 
@@ -12,6 +15,13 @@ public class PhotoDismissListener implements QuickAction.OnActionItemClickListen
     public PhotoDismissListener(PhotoCollageView quickBar) {
 
         this.quickBar = quickBar;
+    }
+
+    @Override
+    public void onItemClick(QuickAction source, int pos, int actionId) {
+        if (actionId == PhotoCollageView.ITEM_EDIT) {
+            e.e.a.e.b.p((AppCompatActivity) quickBar.getContext(), R.layout.full_replace, new MediaLoadCallback(quickBar));
+        }
     }
 
 

@@ -18,9 +18,9 @@ public class PhotoEditorResultListener implements PicItemAdapter.PicSelectListen
     public void onPathSelected(String path) {
         // clickListener must be an EditPhotoActivity, or this cast throws.
         EditPhotoActivity activity = (EditPhotoActivity)quickBar.clickListener;
-        // Always replaces the second photo item's path, whatever was tapped, so the model needs at
-        // least two items.
-        activity.currentModel.photoItems.get(1).imagePath = path;
+        // Replaces the tapped photo, which is then read from its path.
+        quickBar.selectedView.photoItem.imagePath = path;
+        quickBar.selectedView.photoItem.hasBackground = false;
         activity.containerLayout.removeView(activity.quickActionLayout);
         // The layout is rebuilt from the changed model after the old quick action layout is
         // removed.

@@ -28,6 +28,10 @@ public class PhotoItem {
     public float clearPathScaleRatio = 1f;
 
     public Bitmap bitmap;
+    /**
+     * True when the photo comes as bitmap (edit mode) rather than from imagePath.
+     */
+    public boolean hasBackground;
 
     /**
      * Only index, imagePath, pointList, bound, pathScaleRatio, shrinkMethod, shrinkMap and
