@@ -208,12 +208,12 @@ public class FilterAdapter extends RecyclerView.Adapter {
                     for (int i = 0 ; i< items.size();i++){
                         items.get(i).selected = false;
                     }
-                    items.get(e()).selected = true;
+                    items.get(getAdapterPosition()).selected = true;
 
                     // The listener is optional. It gets the bitmap, the index and
                     // `selectedFilter`.
                     if(listener != null){
-                        listener.onSelected(items.get(e()).bitmap,e(),selectedFilter);
+                        listener.onSelected(items.get(getAdapterPosition()).bitmap,getAdapterPosition(),selectedFilter);
                     }
                     // A full refresh is used because the old selection may be at any position.
                     notifyDataSetChanged();

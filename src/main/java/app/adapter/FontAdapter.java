@@ -58,9 +58,9 @@ public class FontAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // `listener` must actually be a FontSelectListener, or the cast throws. The
-                    // typeface is applied straight to its fragment's `gradientRecycler`.
+                    // typeface goes to its fragment's callback.
                     if(listener != null){
-                        ((FontSelectListener)listener).fragment.gradientRecycler.setTypeface(fonts.get(e()).typeface);
+                        ((FontSelectListener)listener).fragment.callback.setFont(fonts.get(getAdapterPosition()).typeface);
                     }
                 }
             });

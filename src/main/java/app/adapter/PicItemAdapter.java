@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
@@ -72,10 +73,10 @@ public class PicItemAdapter extends RecyclerView.Adapter
         @NonNull final PicViewHolder vh = (PicViewHolder)holder;
 
         // Entries are file-system paths and are turned into file Uris before loading.
-        e.b.a.b.d(context)
-                .i()
-                .x(Uri.fromFile(new File(paths.get(position))))
-                .w(vh.picView);
+        Glide.with(context)
+                .asBitmap()
+                .load(Uri.fromFile(new File(paths.get(position))))
+                .into(vh.picView);
 
         // Each bind makes a new listener holding this row's position.
         vh.picView.setOnClickListener(new PicItemClickListener(this, position));

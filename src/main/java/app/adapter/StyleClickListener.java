@@ -30,9 +30,9 @@ public class StyleClickListener implements View.OnClickListener{
         EditorOptionListener optionListener = (EditorOptionListener) owner.listener;
         ZoomFragment fragment = optionListener.fragment;
         // Picking a style clears the frame colour selection
-        fragment.frameColorAdapter.setData(fragment.frameColors, true);
+        fragment.colorAdapter.setData(fragment.colorPalette, true);
         // The adapter position is passed as the style index.
-        optionListener.fragment.styleView.setStyle(position);
+        optionListener.fragment.optionListener.setPatternColor(position);
         owner.notifyDataSetChanged();
     }
 }

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
@@ -17,7 +18,7 @@ import util.CollectionUtils;
 import sw.superb.instasizeandroid.R;
 
 /**
- * Shows video thumbnails from videos. A tap hands that Thumbnail's id to the owning ToolCallback.
+ * Shows video thumbnails from videos. A tap hands that Thumbnail's path to the owning ToolCallback.
  */
 public class VideoItemAdapter extends RecyclerView.Adapter
 {
@@ -67,12 +68,12 @@ public class VideoItemAdapter extends RecyclerView.Adapter
 
         @NonNull final VideoItemAdapter.VideoViewHolder vh = (VideoItemAdapter.VideoViewHolder)holder;
 
-        e.b.a.b.d(context)
-                .k(videos.get(position).bitmap)
-                .w(vh.thumbView);
+        Glide.with(context)
+                .load(videos.get(position).bitmap)
+                .into(vh.thumbView);
 
-        // The label shows the Thumbnail path field, while a click passes on the id field.
-        vh.durationView.setText(videos.get(position).path);
+        // The label shows the Thumbnail duration field, while a click passes on the path field.
+        vh.durationView.setText(videos.get(position).duration);
 
         // Each bind makes a new listener holding this row's position.
         vh.thumbView.setOnClickListener(new VideoItemClickListener(this, position));

@@ -20,10 +20,10 @@ public class VideoItemClickListener implements View.OnClickListener
     {
         // The listener must be a ToolCallback, or the casts below throw ClassCastException.
         VideoItemAdapter.VideoSelectListener toolCallback=adapter.listener;
-        // The Thumbnail id, not its path field, is what gets passed to setPhoto.
-        String path= adapter.videos.get(position).id;
+        // The Thumbnail's path field, the video file, is what gets passed to setPhoto.
+        String path= adapter.videos.get(position).path;
         ((ToolCallback) toolCallback).owner.filtersEnabled=true;
-        ((ToolCallback) toolCallback).owner.listener.setPhoto(path);
+        ((ToolCallback) toolCallback).owner.optionListener.setPhoto(path);
         ((ToolCallback) toolCallback).owner.chooserDialog.dismiss();
     }
 }

@@ -17,6 +17,7 @@ class DownloadUtil {
     var outputFile: File? = null
 
     companion object {
+        @JvmField
         var instance: DownloadUtil? = null
 
     }

@@ -135,10 +135,10 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Se
         skewLabel = rootView.findViewById(R.id.tv_skew);
         mirrorLabel = rootView.findViewById(R.id.tv_mirror);
 
-        LinearLayoutManager llmDetails = new LinearLayoutManager(j());
-        llmDetails.C1(RecyclerView.HORIZONTAL);
+        LinearLayoutManager llmDetails = new LinearLayoutManager(getContext());
+        llmDetails.setOrientation(RecyclerView.HORIZONTAL);
         formatList.setLayoutManager(llmDetails);
-        formatAdapter = new FrameColorAdapter(j());
+        formatAdapter = new FrameColorAdapter(getContext());
         formatList.setAdapter(formatAdapter);
         // Frame color picks are reported through AdjustPanelCallback, which holds this fragment.
         formatAdapter.listener = new AdjustPanelCallback(this);
@@ -655,8 +655,8 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Se
                 cropLabel.setBackgroundResource(R.mipmap.grop);
                 skewLabel.setBackgroundResource(R.mipmap.skeww);
                 mirrorLabel.setBackgroundResource(R.mipmap.mirror);
-                i = new Intent(e(), CropActivity.class);
-                i.putExtra("adjustPhoto",e().getIntent().getStringExtra("photo"));
+                i = new Intent(getActivity(), CropActivity.class);
+                i.putExtra("adjustPhoto",getActivity().getIntent().getStringExtra("photo"));
                 startActivityForResult(i,1);
                 break;
             case R.id.tv_skew:
@@ -664,8 +664,8 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Se
                 skewLabel.setBackgroundResource(R.mipmap.skew);
                 mirrorLabel.setBackgroundResource(R.mipmap.mirror);
 
-                i= new Intent(e(), SkewActivity.class);
-                i.putExtra("adjustPhoto",e().getIntent().getStringExtra("photo"));
+                i= new Intent(getActivity(), SkewActivity.class);
+                i.putExtra("adjustPhoto",getActivity().getIntent().getStringExtra("photo"));
                 startActivityForResult(i,1);
                 break;
             case R.id.tv_mirror:

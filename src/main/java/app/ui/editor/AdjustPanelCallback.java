@@ -10,7 +10,7 @@ public class AdjustPanelCallback implements FrameColorAdapter.FrameColorListener
 
     @Override
     public void onColorSelected(int color) {
-        panel.listener.setFrameColor(color);
+        panel.listener.onProgressMoved(color);
     }
 
     public AdjustPanelCallback(AdjustFragment panel) {

@@ -7,10 +7,10 @@ public class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Caps the bar at 80 every time it moves; the position is passed on unscaled as the blur
+        // Caps the bar at 80 every time it moves; the position is passed on unscaled as the zoom
         // amount.
         seekBar.setMax(80);
-        owner.listener.setBlur(progress);
+        owner.optionListener.setAdjustColor(progress);
     }
 
     public BlurSeekListener(ZoomFragment owner) {

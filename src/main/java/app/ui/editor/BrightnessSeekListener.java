@@ -15,7 +15,7 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         panel.brightnessLabel2.setVisibility(View.VISIBLE);
         panel.brightnessLabel.setVisibility(View.GONE);
         panel.brightnessLabel2.setText(String.valueOf(progress));
-        panel.listener.applyAdjustment("brightness", progress);
+        panel.listener.onPhotoParamSet("brightness", progress);
     }
 
     public BrightnessSeekListener(AdjustFragment panel) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,7 @@ import sw.superb.instasizeandroid.R;
  * Collage tab: lists frames that have as many photo slots as the chosen count, puts the intent's
  * photo into the chosen frame and reports each choice to the host through CollageListener.
  */
-public class CollageFragment extends d.m.b.m implements CollageAdapter.CollageCallback,
+public class CollageFragment extends Fragment implements CollageAdapter.CollageCallback,
         View.OnClickListener {
 
     public String logTag = "devtag6666";
@@ -110,7 +111,7 @@ public class CollageFragment extends d.m.b.m implements CollageAdapter.CollageCa
     }
 
     /**
-     * Implemented by the host activity. J casts the activity to this type, so a host without it
+     * Implemented by the host activity. onAttach casts the activity to this type, so a host without it
      * fails with ClassCastException.
      */
     public interface CollageListener {
@@ -141,7 +142,7 @@ public class CollageFragment extends d.m.b.m implements CollageAdapter.CollageCa
     // Reloads the frames for the current photo count and puts the intent's photo into the selected frame
     public void loadIntentPhotos() {
         // Read from the intent again on every reload, so each tab click sees the same extras.
-        isEditPhoto = e().getIntent().getBooleanExtra("isEditPhoto", false);
+        isEditPhoto = getActivity().getIntent().getBooleanExtra("isEditPhoto", false);
         loadFrameImages();
         // Takes the (frameCount - 2)-th matching frame. For example, frameCount 4 takes the third
         // frame with four slots, so at least frameCount - 1 such frames must exist or get throws
@@ -150,15 +151,15 @@ public class CollageFragment extends d.m.b.m implements CollageAdapter.CollageCa
         selectedFrame.flagged = true;
         // A non-null "photo" extra is used as a path. Otherwise "editPhoto" must be present or
         // getBytes throws NullPointerException.
-        if (e().getIntent().getStringExtra("photo") != null) {
+        if (getActivity().getIntent().getStringExtra("photo") != null) {
             for (int i = 0; i < frameCount; i++) {
                 selectedFrame.photoItems.get(0).hasBackground = isEditPhoto;
-                selectedFrame.photoItems.get(0).imagePath = e().getIntent().getStringExtra("photo");
+                selectedFrame.photoItems.get(0).imagePath = getActivity().getIntent().getStringExtra("photo");
             }
         } else {
             for (int i = 0; i < frameCount; i++) {
                 selectedFrame.photoItems.get(0).hasBackground = isEditPhoto;
-                byte[] imageBytes = e().getIntent().getStringExtra("editPhoto").getBytes();
+                byte[] imageBytes = getActivity().getIntent().getStringExtra("editPhoto").getBytes();
                 // The text is decoded with NO_PADDING. BitmapFactory returns null if the bytes are
                 // not an image, and the slot then gets a null bitmap.
                 imageBytes = Base64.decode(imageBytes, Base64.NO_PADDING);
@@ -175,8 +176,8 @@ public class CollageFragment extends d.m.b.m implements CollageAdapter.CollageCa
      */
     public final void loadFrameImages() {
         ArrayList<Project> frameCounts = new ArrayList<>();
-        Log.e(logTag, "loadFrameImages: " + FrameRepository.loadFrames(n0()).size());
-        frameCounts.addAll(FrameRepository.loadFrames(n0()));
+        Log.e(logTag, "loadFrameImages: " + FrameRepository.loadFrames(requireContext()).size());
+        frameCounts.addAll(FrameRepository.loadFrames(requireContext()));
 
         frames = new ArrayList<>();
 
@@ -198,8 +199,8 @@ public class CollageFragment extends d.m.b.m implements CollageAdapter.CollageCa
      * CollageListener.
      */
     @Override
-    public void J(Activity activity) {
-        E = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         listener = (CollageListener) activity;
 
     }
@@ -212,7 +213,7 @@ public class CollageFragment extends d.m.b.m implements CollageAdapter.CollageCa
     public TextView whiteNo;
 
     @Override
-    public View Q(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage, container, false);
@@ -224,14 +225,14 @@ public class CollageFragment extends d.m.b.m implements CollageAdapter.CollageCa
         fiveTextView = rootView.findViewById(R.id.five);
         sixTextView = rootView.findViewById(R.id.six);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
-        layoutManager.C1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         frameList.setLayoutManager(layoutManager);
 
         // Must run before the adapter gets data because it fills frames and selectedFrame for the
         // default count of 2.
         loadIntentPhotos();
-        adapter = new CollageAdapter(j(), this);
+        adapter = new CollageAdapter(getContext(), this);
         frameList.setAdapter(adapter);
         adapter.setData(twoPhotoResIds, "two", frames);
         // A tapped frame gets its slots filled from photoBitmaps in edit mode, otherwise from
@@ -269,7 +270,7 @@ public class CollageFragment extends d.m.b.m implements CollageAdapter.CollageCa
         whiteNo.setOnClickListener(this);
 
         // 30 dp converted to pixels. For example, density 2.0 gives 60 px.
-        defaultSpacing = j().getResources().getDisplayMetrics().density * 30.0F;
+        defaultSpacing = getContext().getResources().getDisplayMetrics().density * 30.0F;
         spacing = defaultSpacing;
 
         spaceBar = rootView.findViewById(R.id.space_bar);

@@ -2,7 +2,7 @@ package app.ui.editor;
 
 import app.adapter.FontColorAdapter;
 
-public class ColorListener implements FontColorAdapter.ColorListener {
+public class ColorListener implements FontColorAdapter.FontColorListener {
     public final TextEditFragment fragment;
 
     /**

@@ -16,7 +16,7 @@ public class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
         // The label shows the raw position, not the sent value; position 30 shows 30 but sends 70.
         panel.contrastLabel2.setText(String.valueOf(progress));
         // the value sent is the bar position mirrored around 100
-        panel.listener.applyAdjustment("contrast", -progress+100);
+        panel.listener.onPhotoParamSet("contrast", -progress+100);
     }
 
     public ContrastSeekListener(AdjustFragment panel) {

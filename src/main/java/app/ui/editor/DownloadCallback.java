@@ -18,11 +18,11 @@ public class DownloadCallback implements DownloadUtil.ProgressListener {
     @Override
     public void onFailure() {
         Log.e(fragment.logTag, "onDownloadFailed: fail");
-        fragment.e().runOnUiThread(new Runnable() {
+        fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 fragment.downloadDialog.d();
-                Toast.makeText(fragment.j(), "download fail", Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), "download fail", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -30,7 +30,7 @@ public class DownloadCallback implements DownloadUtil.ProgressListener {
     @Override
     public void onSuccess() {
         Log.e(fragment.logTag, "onDownloadSuccess: ok");
-        fragment.e().runOnUiThread(new Runnable() {
+        fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Filters are decoded on a new thread once the files arrive. The loader starts

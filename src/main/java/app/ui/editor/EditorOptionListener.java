@@ -7,9 +7,9 @@ import app.adapter.GradientColorAdapter;
  */
 public class EditorOptionListener implements GradientColorAdapter.ColorSelectListener {
 
-    public final ZoomFragment editor;
-    public EditorOptionListener(ZoomFragment editor){
-        this.editor = editor;
+    public final ZoomFragment fragment;
+    public EditorOptionListener(ZoomFragment fragment){
+        this.fragment = fragment;
     }
 
 }

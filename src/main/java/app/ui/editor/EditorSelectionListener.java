@@ -14,6 +14,6 @@ public class EditorSelectionListener implements FrameColorAdapter.FrameColorList
     @Override
     public void onColorSelected(int selectedColor) {
         editor.gradientAdapter.setColors(editor.gradientDrawables, true);
-        editor.listener.setAdjustGradient(selectedColor);
+        editor.optionListener.setAdjustGradient(selectedColor);
     }
 }

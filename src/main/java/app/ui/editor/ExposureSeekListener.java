@@ -15,7 +15,7 @@ public class ExposureSeekListener implements SeekBar.OnSeekBarChangeListener {
         panel.exposureLabel2.setVisibility(View.VISIBLE);
         panel.exposureLabel.setVisibility(View.GONE);
         panel.exposureLabel2.setText(String.valueOf(progress));
-        panel.listener.applyAdjustment("exposure", progress);
+        panel.listener.onPhotoParamSet("exposure", progress);
     }
 
     public ExposureSeekListener(AdjustFragment panel) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,7 @@ import sw.superb.instasizeandroid.R;
  * Filter tab: makes sure the filter files are present, renders them over the opened photo in the
  * background and applies the tapped one through FilterListener.
  */
-public class FilterFragment extends d.m.b.m implements
+public class FilterFragment extends Fragment implements
         View.OnClickListener {
 
     /**
@@ -63,8 +64,8 @@ public class FilterFragment extends d.m.b.m implements
     public CircularProgressIndicator progressIndicator;
     public String logTag = "devtag";
     @Override
-    public void J(Activity activity) {
-        E = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         listener = (FilterListener) activity;
 
     }
@@ -80,7 +81,7 @@ public class FilterFragment extends d.m.b.m implements
     public TextView sixTextView;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_filter, container, false);
 
         twoTextView = rootView.findViewById(R.id.all);
@@ -93,17 +94,17 @@ public class FilterFragment extends d.m.b.m implements
         // DownloadDialogInitializer sets progressIndicator when the dialog view is built, and
         // DownloadCallback and ProgressUpdater depend on that.
         downloadDialog =
-                e.e.a.e.a.m((d.b.c.j_2) j(), R.layout.download_dialog,
+                e.e.a.e.a.m((androidx.appcompat.app.AppCompatActivity) getContext(), R.layout.download_dialog,
                         new DownloadDialogInitializer(this));
 
         downloadDialog.q = true;
 
         // An empty OBB directory shows the dialog and downloads the archive into that directory.
         // Otherwise loading starts at once.
-        if (e().getObbDir().listFiles().length == 0) {
+        if (getActivity().getObbDir().listFiles().length == 0) {
             // Runnable to show dialog
             Runnable showDialogRunnable = new ShowDownloadDialogTask(this);
-            e().runOnUiThread(showDialogRunnable);
+            getActivity().runOnUiThread(showDialogRunnable);
 
             // Start the download
             if (DownloadUtil.instance == null) {
@@ -111,7 +112,7 @@ public class FilterFragment extends d.m.b.m implements
                 DownloadUtil.instance = new DownloadUtil();
             }
             DownloadUtil.instance.download("https://downloads.example/filters/filters.zip",
-                    e().getObbDir().getPath(), new DownloadCallback(this));
+                    getActivity().getObbDir().getPath(), new DownloadCallback(this));
         } else {
             new Thread(new FilterLoader(this)).start();
         }
@@ -119,27 +120,27 @@ public class FilterFragment extends d.m.b.m implements
         Bitmap imageFromAssetsFile;
         // Same extras as CollageFragment: a "photo" file path, or else the "editPhoto" text
         // decoded with NO_PADDING.
-        if (!TextUtils.isEmpty(e().getIntent().getStringExtra("photo"))) {
+        if (!TextUtils.isEmpty(getActivity().getIntent().getStringExtra("photo"))) {
             imageFromAssetsFile =
-                    BitmapFactory.decodeFile(e().getIntent().getStringExtra("photo"));
+                    BitmapFactory.decodeFile(getActivity().getIntent().getStringExtra("photo"));
             if (imageFromAssetsFile != null && imageFromAssetsFile.getWidth() > 0) {
-                int rotation = e.h.a.b.G(e().getIntent().getStringExtra("photo"));
+                int rotation = e.h.a.b.G(getActivity().getIntent().getStringExtra("photo"));
                 sourceBitmap = e.h.a.b.a(imageFromAssetsFile, rotation);
             }
         } else {
-            byte[] imageBytes = e().getIntent().getStringExtra("editPhoto").getBytes();
+            byte[] imageBytes = getActivity().getIntent().getStringExtra("editPhoto").getBytes();
             imageBytes = Base64.decode(imageBytes, Base64.NO_PADDING);
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             sourceBitmap = bitmap;
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
-        layoutManager.C1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         filterList.setLayoutManager(layoutManager);
 
         // Starts on the all list, which FilterLoader keeps filling. The list is redrawn only at
         // the positions FilterLoader posts.
-        filterAdapter = new FilterAdapter(j(), sourceBitmap);
+        filterAdapter = new FilterAdapter(getContext(), sourceBitmap);
         filterAdapter.setItems(allFilters, "all");
         filterList.setAdapter(filterAdapter);
 

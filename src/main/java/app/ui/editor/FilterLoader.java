@@ -21,15 +21,15 @@ public class FilterLoader implements Runnable {
 
     @Override
     public void run() {
-        fragment.j();
+        fragment.getContext();
 
         fragment.filterPaths = ViewUtils.getZipAssetPaths();
         for (int i = 0; i < fragment.filterPaths.size(); i++) {
-            Bitmap imageFromAssetsFile = ViewUtils.loadAssetBitmap(fragment.j(), fragment.filterPaths.get(i));
+            Bitmap imageFromAssetsFile = ViewUtils.loadAssetBitmap(fragment.getContext(), fragment.filterPaths.get(i));
             // Entries are added only when both images exist. Category lists can therefore be
             // shorter than filterPaths, and the index lists keep the mapping back to i.
             if (imageFromAssetsFile != null && FilterFragment.sourceBitmap != null) {
-                Bitmap resultbitmap = FaceArt.getInstance(fragment.e()).applyFilter(FilterFragment.sourceBitmap, imageFromAssetsFile);
+                Bitmap resultbitmap = FaceArt.getInstance(fragment.getActivity()).applyFilter(FilterFragment.sourceBitmap, imageFromAssetsFile);
                 ImageEntry entry = new ImageEntry();
                 entry.bitmap = resultbitmap;
                 entry.path = fragment.filterPaths.get(i);
@@ -66,7 +66,7 @@ public class FilterLoader implements Runnable {
 
             // UI refreshes stop once the activity is null, finishing or destroyed. The loop itself
             // keeps running.
-            Activity activity = fragment.e();
+            Activity activity = fragment.getActivity();
             boolean isDestroyed = true;
             if (activity != null && !activity.isFinishing()) {
                 isDestroyed = activity.isDestroyed();
@@ -75,26 +75,26 @@ public class FilterLoader implements Runnable {
                 // A copy is needed because the Runnable can only capture an effectively final
                 // value.
                 int currentIndex = i;
-                fragment.e().runOnUiThread(new Runnable() {
+                fragment.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The adapter is refreshed only at these five positions, not after every
                         // filter.
                         if (currentIndex == 5) {
-                            fragment.filterAdapter.a_4.b();
+                            fragment.filterAdapter.notifyDataSetChanged();
                         }
 
                         if (currentIndex == 10) {
-                            fragment.filterAdapter.a_4.b();
+                            fragment.filterAdapter.notifyDataSetChanged();
                         }
                         if (currentIndex == 25) {
-                            fragment.filterAdapter.a_4.b();
+                            fragment.filterAdapter.notifyDataSetChanged();
                         }
                         if (currentIndex == 40) {
-                            fragment.filterAdapter.a_4.b();
+                            fragment.filterAdapter.notifyDataSetChanged();
                         }
                         if (currentIndex == 98) {
-                            fragment.filterAdapter.a_4.b();
+                            fragment.filterAdapter.notifyDataSetChanged();
                         }
 
                     }

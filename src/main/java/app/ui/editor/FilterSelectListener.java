@@ -25,20 +25,20 @@ public class FilterSelectListener implements FilterAdapter.FilterListener {
         // other type does nothing.
         switch (type) {
             case "all":
-                Bitmap topImg2 = ViewUtils.loadAssetBitmap(fragment.j(), fragment.filterPaths.get(fragment.allIndexes.get(index)));
-                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.e()).applyFilter(EditPhotoActivity.editedBitmap, topImg2));
+                Bitmap topImg2 = ViewUtils.loadAssetBitmap(fragment.getContext(), fragment.filterPaths.get(fragment.allIndexes.get(index)));
+                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.getActivity()).applyFilter(EditPhotoActivity.editedBitmap, topImg2));
                 break;
             case "warm":
-                Bitmap topImg = ViewUtils.loadAssetBitmap(fragment.j(), fragment.filterPaths.get(fragment.warmIndexes.get(index)));
-                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.e()).applyFilter(EditPhotoActivity.editedBitmap, topImg));
+                Bitmap topImg = ViewUtils.loadAssetBitmap(fragment.getContext(), fragment.filterPaths.get(fragment.warmIndexes.get(index)));
+                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.getActivity()).applyFilter(EditPhotoActivity.editedBitmap, topImg));
                 break;
             case "cool":
-                Bitmap imageFromAssetsFile = ViewUtils.loadAssetBitmap(fragment.j(), fragment.filterPaths.get(fragment.coolIndexes.get(index)));
-                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.e()).applyFilter(EditPhotoActivity.editedBitmap, imageFromAssetsFile));
+                Bitmap imageFromAssetsFile = ViewUtils.loadAssetBitmap(fragment.getContext(), fragment.filterPaths.get(fragment.coolIndexes.get(index)));
+                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.getActivity()).applyFilter(EditPhotoActivity.editedBitmap, imageFromAssetsFile));
                 break;
             case "monochrome":
-                Bitmap imageFromAssetsFile2 = ViewUtils.loadAssetBitmap(fragment.j(), fragment.filterPaths.get(fragment.monochromeIndexes.get(index)));
-                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.e()).applyFilter(EditPhotoActivity.editedBitmap, imageFromAssetsFile2));
+                Bitmap imageFromAssetsFile2 = ViewUtils.loadAssetBitmap(fragment.getContext(), fragment.filterPaths.get(fragment.monochromeIndexes.get(index)));
+                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.getActivity()).applyFilter(EditPhotoActivity.editedBitmap, imageFromAssetsFile2));
                 break;
         }
     }

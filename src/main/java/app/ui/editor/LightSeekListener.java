@@ -15,7 +15,7 @@ public class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
         panel.highlightsLabel2.setVisibility(View.VISIBLE);
         panel.highlightsLabel.setVisibility(View.GONE);
         panel.highlightsLabel2.setText(String.valueOf(progress));
-        panel.listener.applyAdjustment("light", progress);
+        panel.listener.onPhotoParamSet("light", progress);
     }
 
     public LightSeekListener(AdjustFragment panel) {

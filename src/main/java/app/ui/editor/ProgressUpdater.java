@@ -16,7 +16,7 @@ public class ProgressUpdater extends ScrollHandler {
      */
     @Override
     public void onPageChanged(final int progress) {
-        fragment.e().runOnUiThread(new Runnable() {
+        fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 fragment.progressIndicator.setProgress(progress);

@@ -16,7 +16,7 @@ public class TemperatureSeekListener implements SeekBar.OnSeekBarChangeListener 
         panel.temperatureLabel2.setVisibility(View.VISIBLE);
         panel.temperatureLabel.setVisibility(View.GONE);
         panel.temperatureLabel2.setText(String.valueOf(progress));
-        panel.listener.applyAdjustment("temperature", progress);
+        panel.listener.onPhotoParamSet("temperature", progress);
     }
 
     public TemperatureSeekListener(AdjustFragment panel) {

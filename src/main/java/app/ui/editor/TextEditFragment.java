@@ -25,7 +25,7 @@ import app.adapter.FontAdapter;
 import app.adapter.FontColorAdapter;
 import app.editor.model.FontHolder;
 
-import d.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import sw.superb.instasizeandroid.R;
 
@@ -36,10 +36,10 @@ import java.util.List;
  * Text panel with tabs for fonts, colour, stroke, shadow and background. Tapping a colour-related
  * tab sets exactly one mode flag and clears the rest; the fonts tab leaves them alone.
  */
-public class TextEditFragment extends m implements View.OnClickListener {
+public class TextEditFragment extends Fragment implements View.OnClickListener {
 
     /**
-     * Assigned in J from the activity; every panel listener in this package reports through it.
+     * Assigned in onAttach from the activity; every panel listener in this package reports through it.
      */
     public TextEditCallback callback;
 
@@ -134,8 +134,8 @@ public class TextEditFragment extends m implements View.OnClickListener {
 
 
     @Override
-    public void J(@NonNull Activity context) {
-        super.J(context);
+    public void onAttach(@NonNull Activity context) {
+        super.onAttach(context);
         final Activity activity = (Activity) context;
         // An activity that does not implement TextEditCallback makes this cast throw
         // ClassCastException.
@@ -145,13 +145,13 @@ public class TextEditFragment extends m implements View.OnClickListener {
     public View rootView;
 
     @Override
-    public View Q(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_add_text,container,false);
-        // e() must be non-null here, or this lookup throws; "input_method" is the standard input
+        // getActivity() must be non-null here, or this lookup throws; "input_method" is the standard input
         // method service name.
         inputMethod =
                 (InputMethodManager)
-                        e().getSystemService("input_method");
+                        getActivity().getSystemService("input_method");
 
         fontsTab=rootView.findViewById(R.id.tv_fonts);
         colorTab=rootView.findViewById(R.id.tv_color);
@@ -171,7 +171,7 @@ public class TextEditFragment extends m implements View.OnClickListener {
         RecyclerView colorRecyclerView=rootView.findViewById(R.id.rv_color);
         colorLayout=rootView.findViewById(R.id.line_color);
         List<Typeface> typefaces;
-        Context context=j();
+        Context context=getContext();
         typefaces =new ArrayList<Typeface>();
         List<Integer> width=new ArrayList<Integer>();
         // createFromAsset throws if a font file is missing, so every listed asset must exist under
@@ -197,20 +197,20 @@ public class TextEditFragment extends m implements View.OnClickListener {
         }
         List<FontHolder> fontItemsList = fontItems;
         this.fontItems = fontItemsList;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
-        layoutManager.C1(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(0);
         fontsRecyclerView.setLayoutManager(layoutManager);
-        fontsRecyclerView.setAdapter(fontAdapter=new FontAdapter(j()));
+        fontsRecyclerView.setAdapter(fontAdapter=new FontAdapter(getContext()));
         FontAdapter adapter = this.fontAdapter;
         // The list is handed over directly, and notifyDataSetChanged then redraws the strip with
         // it.
         adapter.fonts = this.fontItems;
         Log.e("FontAdapter", "setData: " + adapter.fonts.size());
         adapter.notifyDataSetChanged();
-        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(j());
-        colorLayoutManager.C1(0);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getContext());
+        colorLayoutManager.setOrientation(0);
         colorRecyclerView.setLayoutManager(colorLayoutManager);
-        colorRecyclerView.setAdapter(colorAdapter=new FontColorAdapter(j()));
+        colorRecyclerView.setAdapter(colorAdapter=new FontColorAdapter(getContext()));
         // The colour palette shows first while every mode flag is still false.
         colorAdapter.setData(colorPalette,true,"colors");
         colorAdapter.listener=new ColorListener(this);
@@ -238,13 +238,13 @@ public class TextEditFragment extends m implements View.OnClickListener {
                 // than skipped.
                 this.callback.onTextEntered(textInput.getText().toString().trim());
                 textInput.setText("");
-                // The keyboard is hidden only when e() and its focused view are non-null and the
+                // The keyboard is hidden only when getActivity() and its focused view are non-null and the
                 // input method is active; otherwise it stays up.
-                if (e() != null
-                        && e().getCurrentFocus() != null
+                if (getActivity() != null
+                        && getActivity().getCurrentFocus() != null
                         && this.inputMethod.isActive()) {
                     inputMethod.hideSoftInputFromWindow(
-                            e().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                            getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     break;
                 }
                 break;

@@ -11,7 +11,7 @@ public class TextSubmitListener implements PicItemAdapter.PicSelectListener {
         // chooser closes afterwards.
         ZoomFragment zoom = owner;
         zoom.filtersEnabled = true;
-        zoom.listener.onPicSelected(path);
+        zoom.optionListener.setPattern(path);
         owner.chooserDialog.close();
     }
 

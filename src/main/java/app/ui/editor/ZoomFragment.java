@@ -25,8 +25,8 @@ import app.adapter.GradientColorAdapter;
 import app.adapter.PicItemAdapter;
 import app.adapter.VideoItemAdapter;
 import app.editor.model.Thumbnail;
-import d.b.c.j_2;
-import d.m.b.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import e.e.a.e.b;
 import sw.superb.instasizeandroid.R;
 
@@ -38,7 +38,7 @@ import java.util.Locale;
  * Editor options panel. Tabs switch between format, pattern, photo, video, colour and gradient
  * sections, and each choice is forwarded to the host activity through OptionListener.
  */
-public class ZoomFragment extends m implements View.OnClickListener {
+public class ZoomFragment extends Fragment implements View.OnClickListener {
     public View rootView;
 
     public SeekBar zoomBar;
@@ -57,13 +57,13 @@ public class ZoomFragment extends m implements View.OnClickListener {
      * The host activity must implement OptionListener, or this cast throws ClassCastException.
      */
     @Override
-    public void J(Activity activity) {
-        E = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         optionListener = (OptionListener) activity;
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_zoom, container, false);
 
         zoomBar = rootView.findViewById(R.id.zoom_bar);
@@ -99,20 +99,20 @@ public class ZoomFragment extends m implements View.OnClickListener {
         videoLayout = rootView.findViewById(R.id.line_video);
 
         // Both colour lists scroll horizontally, and each RecyclerView gets its own manager.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
-        layoutManager.C1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         colorRecycler.setLayoutManager(layoutManager);
-        colorAdapter = new FrameColorAdapter(j());
+        colorAdapter = new FrameColorAdapter(getContext());
         colorRecycler.setAdapter(colorAdapter);
         // The listener receives this fragment so picks can be routed back through it.
-        colorAdapter.listener = new ColorPickListener(this);
+        colorAdapter.listener = new EditorSelectionListener(this);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(j());
-        layoutManager1.C1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         gradientRecycler.setLayoutManager(layoutManager1);
-        gradientAdapter = new GradientColorAdapter(j());
+        gradientAdapter = new GradientColorAdapter(getContext());
         gradientRecycler.setAdapter(gradientAdapter);
-        gradientAdapter.listener = new GradientPickListener(this);
+        gradientAdapter.listener = new EditorOptionListener(this);
 
         squareTab.setOnClickListener(this);
         igTab.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class ZoomFragment extends m implements View.OnClickListener {
         colorTab.setOnClickListener(this);
         gradientTab.setOnClickListener(this);
 
-        zoomBar.setOnSeekBarChangeListener(new ZoomSeekListener(this));
+        zoomBar.setOnSeekBarChangeListener(new BlurSeekListener(this));
 
         return rootView;
     }
@@ -430,7 +430,7 @@ public class ZoomFragment extends m implements View.OnClickListener {
      * depending on the replace flags.
      */
     public void showReplaceDialog() {
-        b chooserDialog = b.p((j_2) j(),
+        b chooserDialog = b.p((AppCompatActivity) getContext(),
                 R.layout.full_replace, new b.h_2() {
                     @Override
                     public void a(b dialog, View rootView) {
@@ -453,18 +453,18 @@ public class ZoomFragment extends m implements View.OnClickListener {
                         // A RecyclerView needs its own LayoutManager, and one manager cannot be
                         // shared between two views, so each grid gets its own. The casts work
                         // because GridLayoutManager extends LinearLayoutManager.
-                        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(j(), 4);
-                        RecyclerView.LayoutManager layoutManager1 = new GridLayoutManager(j(), 4);
-                        ((LinearLayoutManager) layoutManager).C1(GridLayoutManager.VERTICAL);
-                        ((LinearLayoutManager) layoutManager1).C1(GridLayoutManager.VERTICAL);
+                        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
+                        RecyclerView.LayoutManager layoutManager1 = new GridLayoutManager(getContext(), 4);
+                        ((LinearLayoutManager) layoutManager).setOrientation(GridLayoutManager.VERTICAL);
+                        ((LinearLayoutManager) layoutManager1).setOrientation(GridLayoutManager.VERTICAL);
                         pictures.setLayoutManager(layoutManager);
                         videos.setLayoutManager(layoutManager1);
 
                         // New adapters are built each time the dialog opens. Any earlier
                         // photoAdapter or videoAdapter is replaced.
-                        photoAdapter = new PicItemAdapter(j(), false);
+                        photoAdapter = new PicItemAdapter(getContext(), false);
                         pictures.setAdapter(photoAdapter);
-                        videoAdapter = new VideoItemAdapter(j(), false);
+                        videoAdapter = new VideoItemAdapter(getContext(), false);
                         videos.setAdapter(videoAdapter);
 
                         // Only the grid that is visible gets data and a pick listener. The hidden
@@ -472,7 +472,7 @@ public class ZoomFragment extends m implements View.OnClickListener {
                         if (isPhotoReplace) {
                             final ArrayList<String> paths = new ArrayList<>();
 
-                            Cursor c = e().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            Cursor c = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     null, null, null, null);
 
                             String absolutePath = null;
@@ -491,12 +491,12 @@ public class ZoomFragment extends m implements View.OnClickListener {
                             // provider returned.
                             Collections.reverse(paths);
                             photoAdapter.paths = paths;
-                            photoAdapter.a_4.b();
-                            photoAdapter.listener = new PhotoPickListener(ZoomFragment.this);
+                            photoAdapter.notifyDataSetChanged();
+                            photoAdapter.listener = new TextSubmitListener(ZoomFragment.this);
                         } else {
-                            videoAdapter.videos = videoFiles(j());
-                            videoAdapter.a_4.b();
-                            videoAdapter.listener = new VideoPickListener(ZoomFragment.this);
+                            videoAdapter.videos = videoFiles(getContext());
+                            videoAdapter.notifyDataSetChanged();
+                            videoAdapter.listener = new ToolCallback(ZoomFragment.this);
                         }
                     }
                 });

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import app.photo.studio.event.ScaleEvent;
+import photo.editor.app.event.ScaleEvent;
 import sw.superb.instasizeandroid.ui.activity.EditPhotoActivity;
 
 /**
@@ -61,7 +61,7 @@ public class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             seekBar.setMin(-50);
             Log.e(activity.logTag, "onProgressChanged: " + i);
             // Progress maps to hundredths: -25 becomes -0.25f and 40 becomes 0.4f.
-            activity.glRenderer.b(new ScaleEvent((float) i / 100));
+            activity.glRenderer.update(new ScaleEvent((float) i / 100));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui.editor.listener;
 
+import com.bumptech.glide.Glide;
 import android.graphics.Bitmap;
 
 import app.adapter.FilterAdapter;
@@ -16,6 +17,6 @@ public class EditPhotoImageListener implements FilterAdapter.FilterListener {
     @Override
     public void onSelected(Bitmap bitmap, int position, String imageName) {
         // Passes the picked bitmap into secondPhotoView. position and imageName are ignored.
-        e.b.a.b.e(activity).k(bitmap).w(activity.secondPhotoView);
+        Glide.with(activity).load(bitmap).into(activity.secondPhotoView);
     }
 }

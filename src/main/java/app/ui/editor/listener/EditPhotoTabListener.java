@@ -12,7 +12,7 @@ import app.ui.editor.AdjustFragment;
 /**
  * Keeps the tab icons and the pager page matched with tab position 0 to 5.
  */
-public class EditPhotoTabListener implements TabLayout.d_2 {
+public class EditPhotoTabListener implements TabLayout.OnTabSelectedListener {
 
     public final EditPhotoActivity activity;
 
@@ -25,24 +25,24 @@ public class EditPhotoTabListener implements TabLayout.d_2 {
      * 0 to 5 do nothing.
      */
     @Override
-    public void a(TabLayout.g_2 tab) {
-        ImageView imageView = tab.e.findViewById(R.id.tabIcon);
-        if (tab.d == 0) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        ImageView imageView = tab.getCustomView().findViewById(R.id.tabIcon);
+        if (tab.getPosition() == 0) {
             imageView.setImageResource(activity.selectedTabIcons[0]);
             activity.viewPager.setCurrentItem(0);
-        } else if (tab.d == 1) {
+        } else if (tab.getPosition() == 1) {
             imageView.setImageResource(activity.selectedTabIcons[1]);
             activity.viewPager.setCurrentItem(1);
-        } else if (tab.d == 2) {
+        } else if (tab.getPosition() == 2) {
             imageView.setImageResource(activity.selectedTabIcons[2]);
             activity.viewPager.setCurrentItem(2);
-        } else if (tab.d == 3) {
+        } else if (tab.getPosition() == 3) {
             imageView.setImageResource(activity.selectedTabIcons[3]);
             activity.viewPager.setCurrentItem(3);
-        } else if (tab.d == 4) {
+        } else if (tab.getPosition() == 4) {
             imageView.setImageResource(activity.selectedTabIcons[4]);
             activity.viewPager.setCurrentItem(4);
-        } else if (tab.d == 5) {
+        } else if (tab.getPosition() == 5) {
             imageView.setImageResource(activity.selectedTabIcons[5]);
             activity.viewPager.setCurrentItem(5);
         }
@@ -53,16 +53,16 @@ public class EditPhotoTabListener implements TabLayout.d_2 {
      * least six entries.
      */
     @Override
-    public void b(TabLayout.g_2 tab) {
-        ImageView imageView = tab.e.findViewById(R.id.tabIcon);
-        if (tab.d == 0) {
+    public void onTabUnselected(TabLayout.Tab tab) {
+        ImageView imageView = tab.getCustomView().findViewById(R.id.tabIcon);
+        if (tab.getPosition() == 0) {
             imageView.setImageResource(activity.tabIcons[0]);
             activity.viewPager.setCurrentItem(0);
-        } else if (tab.d == 1) {
+        } else if (tab.getPosition() == 1) {
 
             imageView.setImageResource(activity.tabIcons[1]);
             activity.viewPager.setCurrentItem(1);
-        } else if (tab.d == 2) {
+        } else if (tab.getPosition() == 2) {
             imageView.setImageResource(activity.tabIcons[2]);
             activity.viewPager.setCurrentItem(2);
             // Only position 2 touches AdjustFragment.topLine. That static view has to exist before
@@ -72,13 +72,13 @@ public class EditPhotoTabListener implements TabLayout.d_2 {
             } else {
                 AdjustFragment.topLine.setVisibility(View.VISIBLE);
             }
-        } else if (tab.d == 3) {
+        } else if (tab.getPosition() == 3) {
             imageView.setImageResource(activity.tabIcons[3]);
             activity.viewPager.setCurrentItem(3);
-        } else if (tab.d == 4) {
+        } else if (tab.getPosition() == 4) {
             imageView.setImageResource(activity.tabIcons[4]);
             activity.viewPager.setCurrentItem(4);
-        } else if (tab.d == 5) {
+        } else if (tab.getPosition() == 5) {
             imageView.setImageResource(activity.tabIcons[5]);
             activity.viewPager.setCurrentItem(5);
         }
@@ -88,7 +88,7 @@ public class EditPhotoTabListener implements TabLayout.d_2 {
      * Left empty on purpose: nothing happens for this callback.
      */
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
 }

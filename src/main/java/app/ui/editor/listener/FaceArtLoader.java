@@ -46,19 +46,19 @@ public class FaceArtLoader implements Runnable {
                     // Refresh happens only at these indices. A list of 30 names refreshes at 5, 10
                     // and 25 and never again.
                     if (finalI == 5) {
-                        activity.filterAdapter.loadCallback.b();
+                        activity.filterAdapter.notifyDataSetChanged();
                     }
                     if (finalI == 10) {
-                        activity.filterAdapter.loadCallback.b();
+                        activity.filterAdapter.notifyDataSetChanged();
                     }
                     if (finalI == 25) {
-                        activity.filterAdapter.loadCallback.b();
+                        activity.filterAdapter.notifyDataSetChanged();
                     }
                     if (finalI == 40) {
-                        activity.filterAdapter.loadCallback.b();
+                        activity.filterAdapter.notifyDataSetChanged();
                     }
                     if (finalI == 98) {
-                        activity.filterAdapter.loadCallback.b();
+                        activity.filterAdapter.notifyDataSetChanged();
                     }
                 }
             });

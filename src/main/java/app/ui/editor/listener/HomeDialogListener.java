@@ -3,6 +3,8 @@ package app.ui.editor.listener;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import sw.superb.instasizeandroid.R;
 import sw.superb.instasizeandroid.ui.activity.HomeActivity;
 
@@ -30,7 +32,7 @@ public class HomeDialogListener implements e.e.a.e.a.a_2 {
             @Override
             public void onClick(View v) {
                 SharedPreferences.Editor speEditor = activity.prefs.edit();
-                e.d.d.i_2 gson2 = new e.d.d.i_2();
+                Gson gson2 = new Gson();
 
                 // base64Photos, bitmaps and selectedFlags are parallel lists and must stay the
                 // same length.
@@ -46,7 +48,7 @@ public class HomeDialogListener implements e.e.a.e.a.a_2 {
                     }
                 }
                 // Only base64Photos is persisted. bitmaps are refreshed in the adapter below.
-                String jsonList = gson2.f(activity.base64Photos);
+                String jsonList = gson2.toJson(activity.base64Photos);
                 speEditor.putString("KEY_NewUserModel_LIST_DATA", jsonList);
                 // commit() writes synchronously before the dialog closes.
                 speEditor.commit();

@@ -81,8 +81,8 @@ public class CropActivity extends AppCompatActivity {
         // 裁剪比例栏
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cropImageView.getLayoutParams();
         RecyclerView rv = findViewById(R.id.rv_crop);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1,false);
-        linearLayoutManager.C1(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager.setOrientation(0);
         rv.setLayoutManager(linearLayoutManager);
         CropRatioAdapter adapter = new CropRatioAdapter(this);
         rv.setAdapter(adapter);
@@ -92,33 +92,8 @@ public class CropActivity extends AppCompatActivity {
         for(int i = 0;i< adapter.ratioIcons.length;i++) {
             adapter.selectedFlags.add(false);
         }
-        adapter.a_4.b();
-        adapter.listener = new CropRatioAdapter.CropListener() {
-            @Override
-            public void setRatioSize(int eID) {
-                // eID is a position in ratioIcons. Positions 1 to 4 map to 11, 34, 43 and 169, in
-                // icon order (1:1, 3:4, 4:3, 16:9). Position 0 (free) and any other id give -1.
-                int ratio = -1;
-                switch (eID) {
-                    case 1:
-                        ratio = 11;
-                        break;
-                    case 2:
-                        ratio = 34;
-                        break;
-                    case 3:
-                        ratio = 43;
-                        break;
-                    case 4:
-                        ratio = 169;
-                        break;
-                    default:
-                        ratio = -1;
-                        break;
-                }
-                cropImageView.b(ratio);
-            }
-        };
+        adapter.notifyDataSetChanged();
+        adapter.listener = new RatioListener(this);
 
 
         // 点击取消按钮
@@ -152,4 +127,12 @@ public class CropActivity extends AppCompatActivity {
         });
     }
 
+    /** The ratio list's listener: CropRatioClickListener reads the crop screen from this$0. */
+    public static class RatioListener implements CropRatioAdapter.CropListener {
+        public final CropActivity this$0;
+
+        public RatioListener(CropActivity activity) {
+            this$0 = activity;
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package sw.superb.instasizeandroid.ui.activity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -43,7 +45,7 @@ import f.a.a.a.a.g.d_2;
 import app.adapter.FilterAdapter;
 import app.adapter.TabPagerAdapter;
 import app.model.photo.PhotoItem;
-import photo.editor.app.collage.CollageItemView;
+import app.editor.collage.PhotoView;
 import app.editor.collage.PhotoCollageView;
 import photo.editor.app.event.ScaleEvent;
 import app.editor.gesture.ScrollHandler;
@@ -125,6 +127,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public String photoPath;
     public static List<String> savedPhotos = new ArrayList<String>();
     public DoubleClickView doubleClickView;
+    public View quickActionLayout;
 
     public String logTag = "jdoe";
     public boolean hideEditing = false;
@@ -325,7 +328,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      */
     public void buildLayout(Project model) {
         Log.e(logTag,"buildLayout: "+model.photos);
-        collageView = new PhotoCollageView(this,model.photos);
+        collageView = new PhotoCollageView(this,model.photoItems);
         collageView.setQuickActionClickListener(this);
         int width = containerLayout.getWidth();
         int height = containerLayout.getHeight();
@@ -338,10 +341,10 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             scale = 1;
         }
         if (width >= 1 && height >= 1) {
-            collageView.layoutWidth = width;
-            collageView.layoutHeight = height;
+            collageView.scaleX = width;
+            collageView.scaleY = height;
             collageView.zoomScale = scale;
-            collageView.itemViews.clear();
+            collageView.photoViews.clear();
             int maxSize;
             // The per-photo bitmap limit is 512 only for four or fewer photos on a device with
             // more than 1 GB of total memory. Otherwise it is 256.
@@ -359,15 +362,15 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             } else {
                 maxSize = 256;
             }
-            // This is set before any CollageItemView is created in the loop below.
+            // This is set before any PhotoView is created in the loop below.
             CacheConfig.maxBitmapSize = maxSize;
             for (PhotoItem photoItem : collageView.photoItems) {
                 float zoomScale = collageView.zoomScale;
-                CollageItemView itemView = new CollageItemView(collageView.getContext(), photoItem);
-                int layoutWidth = collageView.layoutWidth;
+                PhotoView itemView = new PhotoView(collageView.getContext(), photoItem);
+                int layoutWidth = collageView.scaleX;
                 RectF bound = photoItem.bound;
                 int left = (int) (bound.left * layoutWidth);
-                int top = (int) (collageView.layoutHeight * bound.top);
+                int top = (int) (collageView.scaleY * bound.top);
                 int itemWidth;
                 // An item that touches the right edge takes all the remaining width, so rounding
                 // cannot leave a gap. With a layout width of 1080 and bounds from 0.333 to 1, left
@@ -381,9 +384,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 // The same edge rule applies vertically, so the bottom row always ends exactly at
                 // layoutHeight.
                 if (bound.bottom == 1.0F) {
-                    itemHeight = collageView.layoutHeight - top;
+                    itemHeight = collageView.scaleY - top;
                 } else {
-                    itemHeight = (int) (bound.height() * collageView.layoutHeight + 0.5F);
+                    itemHeight = (int) (bound.height() * collageView.scaleY + 0.5F);
                 }
                 float viewWidth = itemWidth;
                 float viewHeight = itemHeight;
@@ -413,7 +416,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 itemParams.topMargin = top;
                 itemView.setOriginalLayoutParams(itemParams);
                 collageView.addView(itemView, itemParams);
-                collageView.itemViews.add(itemView);
+                collageView.photoViews.add(itemView);
             }
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
@@ -449,7 +452,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             }
         });
         downloadDialog.q = true;
-        ((e.b.a.h_2)e.b.a.b.e(this).m(photoPath).h(secondPhotoView.getDrawable())).w(secondPhotoView);
+        ((RequestBuilder<?>)Glide.with(this).load(photoPath).placeholder(secondPhotoView.getDrawable())).into(secondPhotoView);
         if(getObbDir().listFiles().length==0) {
             runOnUiThread(new EditPhotoRefreshRunnable(this));
             if (DownloadUtil.instance == null) {
@@ -507,27 +510,27 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         switch (filter) {
             case "autumn":
                 containerLayout.setBackgroundResource(R.mipmap.autumn);
-                e.b.a.b.e(this).l(R.mipmap.autumn).w(secondPhotoView);
+                Glide.with(this).load(R.mipmap.autumn).into(secondPhotoView);
                 backgroundBitmap = ((BitmapDrawable)getResources().getDrawable(R.mipmap.autumn)).getBitmap();
                 break;
 
 
             case "summer":
                 containerLayout.setBackgroundResource(R.mipmap.summer);
-                e.b.a.b.e(this).l(R.mipmap.summer).w(secondPhotoView);
+                Glide.with(this).load(R.mipmap.summer).into(secondPhotoView);
                 backgroundBitmap = ((BitmapDrawable)getResources().getDrawable(R.mipmap.summer)).getBitmap();
                 break;
 
             case "apricot":
                 containerLayout.setBackgroundResource(R.mipmap.apricot);
-                e.b.a.b.e(this).l(R.mipmap.apricot).w(secondPhotoView);
+                Glide.with(this).load(R.mipmap.apricot).into(secondPhotoView);
                 backgroundBitmap =((BitmapDrawable)getResources().getDrawable(R.mipmap.apricot)).getBitmap();
                 break;
 
             case "cherry":
 
                 containerLayout.setBackgroundResource(R.mipmap.cherry);
-                e.b.a.b.e(this).l(R.mipmap.cherry).w(secondPhotoView);
+                Glide.with(this).load(R.mipmap.cherry).into(secondPhotoView);
 
                 backgroundBitmap = ((BitmapDrawable)getResources().getDrawable(R.mipmap.cherry)).getBitmap();
                 break;
@@ -535,7 +538,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             case "peach":
 
                 containerLayout.setBackgroundResource(R.mipmap.peach);
-                e.b.a.b.e(this).l(R.mipmap.peach).w(secondPhotoView);
+                Glide.with(this).load(R.mipmap.peach).into(secondPhotoView);
 
                 backgroundBitmap = ((BitmapDrawable)getResources().getDrawable(R.mipmap.peach)).getBitmap();
                 break;
@@ -559,6 +562,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         secondPhotoView.setVisibility(View.INVISIBLE);
          glRenderer.listener=new VideoTextureRenderer.RenderListener() {
          };
+        glRenderer.play(mediaPlayer, path);
     }
 
 
@@ -588,7 +592,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onPattern(String photo) {
+    public void setPattern(String photo) {
         // backgroundBitmap changes only when the file decodes to a bitmap with non-zero width. The
         // preview still loads the path either way.
         Bitmap newBitmap = BitmapFactory.decodeFile(photo);
@@ -603,7 +607,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         photoView.setScaleType(ImageView.ScaleType.MATRIX);
         photoPath =photo;
         secondPhotoView.setVisibility(View.VISIBLE);
-        ((e.b.a.h_2)e.b.a.b.e(this).i().x(photo).h(secondPhotoView.getDrawable())).w(secondPhotoView);
+        ((RequestBuilder<?>)Glide.with(this).asBitmap().load(photo).placeholder(secondPhotoView.getDrawable())).into(secondPhotoView);
         // The width uses the display's pixel width and the height uses containerHeight. These are
         // raw pixels, not dp.
         photoParams.width = display.getWidth();
@@ -648,7 +652,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public void onIndexSelected(int index) {
         if(photoView.getDrawable()!=null) {
             halfWidth = photoView.getDrawable().getIntrinsicWidth() / 2;
-            halfHeight = photoView.getDrawable().getIntrinsicWidth() / 2;
+            halfHeight = photoView.getDrawable().getIntrinsicHeight() / 2;
             // editedBitmap keeps the blurred image so that the adjustments in onPhotoParamSet are
             // applied on top of it. The selected index is used directly as the sharp radius in
             // pixels.
@@ -747,7 +751,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         viewPager.setAdapter(mViewPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // 构建 TabLayout 对应的 Item
-        for (int i = 0; i < mViewPagerAdapter.icons.length; i++) {
+        for (int i = 0; i < mViewPagerAdapter.pageKeys.length; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab == null) {
                 continue;
@@ -759,7 +763,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             if(i==0) {
                 tabIcon.setImageResource(R.mipmap.size2);
             }else{
-                tabIcon.setImageResource(mViewPagerAdapter.icons[i]);
+                tabIcon.setImageResource(mViewPagerAdapter.pageKeys[i]);
             }
             tab.setCustomView(itemView);
         }
@@ -772,10 +776,10 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             byte[] bytes = Base64.decode(getIntent().getStringExtra("editPhoto").getBytes(), Base64.NO_PADDING);
             sourceBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             editedBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            e.b.a.b.e(this).k(sourceBitmap).w(photoView);
+            Glide.with(this).load(sourceBitmap).into(photoView);
 
         }else{
-            e.b.a.b.e(this).m(getIntent().getStringExtra("photo")).w(photoView);
+            Glide.with(this).load(getIntent().getStringExtra("photo")).into(photoView);
             // When the path is empty, or the file does not decode, both static bitmaps keep
             // whatever they already held.
             if(!TextUtils.isEmpty(getIntent().getStringExtra("photo"))) {
@@ -907,11 +911,13 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         mGlFilterGroup2.d(new f.a.a.a.a.d_2(mGlFilterGroup2));
         mPixelBuffer.a.onDrawFrame(mPixelBuffer.k);
         mPixelBuffer.a.onDrawFrame(mPixelBuffer.k);
+        // Null releases the pixel buffer's own surface and context: its EGL is the CPU stand-in,
+        // and reading EGL10's EGL_NO_* constants would load the device's native EGL.
         mPixelBuffer.e.eglMakeCurrent(
                 mPixelBuffer.f,
-                EGL10.EGL_NO_SURFACE,
-                EGL10.EGL_NO_SURFACE,
-                EGL10.EGL_NO_CONTEXT
+                null,
+                null,
+                null
         );
         mPixelBuffer.e.eglDestroySurface(mPixelBuffer.f, mPixelBuffer.j);
         mPixelBuffer.e.eglDestroyContext(mPixelBuffer.f, mPixelBuffer.i);
@@ -988,6 +994,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        e.b.a.b.e(this).k(sourceBitmap).w(photoView);
+        Glide.with(this).load(sourceBitmap).into(photoView);
     }
 }

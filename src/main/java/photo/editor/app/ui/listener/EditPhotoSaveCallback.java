@@ -1,0 +1,41 @@
+package photo.editor.app.ui.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import sw.superb.instasizeandroid.R;
+import sw.superb.instasizeandroid.ui.activity.EditPhotoActivity;
+import sw.superb.instasizeandroid.ui.activity.HomeActivity;
+
+/**
+ * Binds the save dialog: save_close closes it and stays in the editor; save_home goes back to
+ * Home, which starts again and shows the saved photo first.
+ */
+public class EditPhotoSaveCallback implements e.e.a.e.a.a_2 {
+
+    public final EditPhotoActivity activity;
+
+    public EditPhotoSaveCallback(EditPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final e.e.a.e.a dialog, View view) {
+        view.findViewById(R.id.save_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.d();
+            }
+        });
+        view.findViewById(R.id.save_home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.d();
+                Intent home = new Intent(activity, HomeActivity.class);
+                home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(home);
+                activity.finish();
+            }
+        });
+    }
+}
