@@ -21,9 +21,8 @@ public class PhotoEditorResultListener implements PicItemAdapter.PicSelectListen
         // Replaces the tapped photo, which is then read from its path.
         quickBar.selectedView.photoItem.imagePath = path;
         quickBar.selectedView.photoItem.hasBackground = false;
-        activity.containerLayout.removeView(activity.quickActionLayout);
-        // The layout is rebuilt from the changed model after the old quick action layout is
-        // removed.
+        activity.containerLayout.removeView(activity.collageView);
+        // The layout is rebuilt from the changed model after the old collage is removed.
         activity.buildLayout(activity.currentModel);
         Log.e(activity.logTag, "resultFromPhotoEditor2: "+path);
         quickBar.picker.dismiss();

@@ -59,11 +59,12 @@ public class PhotoView extends View {
     public PhotoView(Context context, PhotoItem photoItem) {
         super(context);
         this.photoItem = photoItem;
-        // In edit mode the photo comes as a bitmap; otherwise it is decoded from its path.
-        if (photoItem.hasBackground) {
-            bitmap = photoItem.bitmap;
-        } else if (photoItem.imagePath != null) {
+        // A photo with a path (picked, swapped in, or from the picker's intent) is decoded from it;
+        // without one (edit mode: every slot gets the editor's bitmap) its bitmap is shown.
+        if (photoItem.imagePath != null) {
             bitmap = decodeFile(photoItem.imagePath, CacheConfig.maxBitmapSize);
+        } else {
+            bitmap = photoItem.bitmap;
         }
         setOnClickListener(v -> {
             if (callback != null) {

@@ -263,7 +263,7 @@ public class CollageFragment extends Fragment implements CollageAdapter.CollageC
             // The tapped frame becomes the selection, and selection mode ends before the listener
             // receives isWhiteNo false.
             selectedFrame = clickedItem;
-            adapter.setSelectionMode(false);
+            new ItemClickListener(this).onItemClicked(clickedItem);
             listener.onFrameSelected(false, selectedFrame);
         };
 

@@ -127,7 +127,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public String photoPath;
     public static List<String> savedPhotos = new ArrayList<String>();
     public DoubleClickView doubleClickView;
-    public View quickActionLayout;
 
     public String logTag = "jdoe";
     public boolean hideEditing = false;
