@@ -272,12 +272,12 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * The RGB comes from textColor, and any alpha it had is ignored. A value of 0 gives alpha 255,
-     * which is opaque. A value of 100 gives alpha 155.
+     * The RGB comes from the newest sticker's text colour, and any alpha it had is ignored. A value
+     * of 0 gives alpha 255, which is opaque. A value of 100 gives alpha 155.
      */
     @Override
     public void setTransparency(int value) {
-        int color = textColor;
+        int color = textSticker != null ? textSticker.textPaint.getColor() : textColor;
         int red = (color & 0xFF0000) >> 16;
         int green = (color & 0x00FF00) >> 8;
         int blue = (color & 0x0000FF);
@@ -500,7 +500,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void setStrokeWidth(int width) {
-        textSticker.setStroke(width);
+        if (textSticker != null) {
+            textSticker.setStroke(width);
+        }
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -580,8 +582,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 textSticker.bgPaint.setColor(color);
                 textSticker.invalidate();
             } else if (isShadow) {
-                // textColor changes only in the shadow branch. setTransparency and setShadowRadius
-                // therefore both use the last shadow colour chosen.
+                // textColor changes only in the shadow branch. setShadowRadius therefore uses the
+                // last shadow colour chosen.
                 textColor = color;
                 textSticker.textPaint.setShadowLayer(shadowRadius, 0.0F, 0.0F, color);
                 textSticker.invalidate();
