@@ -262,6 +262,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void setAdjustGradient(int gradient) {
         videoView.setVisibility(View.GONE);
+        secondPhotoView.setVisibility(View.INVISIBLE);
         containerLayout.setBackgroundColor(gradient);
     }
 
@@ -549,6 +550,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void setPatternColor(int index) {
         videoView.setVisibility(View.GONE);
+        secondPhotoView.setVisibility(View.INVISIBLE);
         // index must be between 0 and 5 to fall inside gradientBackgrounds.
         containerLayout.setBackgroundResource(gradientBackgrounds[index]);
     }
@@ -745,7 +747,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         photoView.getViewTreeObserver().addOnGlobalLayoutListener(new EditPhotoLayoutListener(this));
         // 构建 TabLayout 对应的 ViewPager
         final TabLayout tabLayout = findViewById(R.id.tab_layout);
-       final TabPagerAdapter mViewPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), fragments, selectedTabIcons);
+       final TabPagerAdapter mViewPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), fragments, tabIcons);
 
         viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(mViewPagerAdapter);
@@ -759,7 +761,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             View itemView = mViewPagerAdapter.activity.getLayoutInflater().inflate(R.layout.tab_image, null);
             ImageView tabIcon = itemView.findViewById(R.id.tabIcon);
             // The first tab starts with its selected-state icon. The others use the adapter's
-            // icons.
+            // icons, the unselected ones.
             if(i==0) {
                 tabIcon.setImageResource(R.mipmap.size2);
             }else{
