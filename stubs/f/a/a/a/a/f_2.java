@@ -154,6 +154,11 @@ public class f_2 {
         public String eglQueryString(EGLDisplay display, int name) { return ""; }
         @Override
         public boolean eglQuerySurface(EGLDisplay display, EGLSurface surface, int attribute, int[] value) { return false; }
+        public boolean eglReleaseThread() {
+            CURRENT.remove();
+            return true;
+        }
+
         @Override
         public boolean eglSwapBuffers(EGLDisplay display, EGLSurface surface) { return true; }
         @Override
