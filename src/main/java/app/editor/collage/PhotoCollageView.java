@@ -203,7 +203,7 @@ public class PhotoCollageView extends RelativeLayout implements PhotoView.PhotoV
     }
 
     /**
-     * Gives every photo view the same spacing (x) and corner radius (y), see PhotoView.translate.
+     * Moves every photo view by the same offset.
      */
     public void translateItems(float x, float y) {
         for (PhotoView v : photoViews) {

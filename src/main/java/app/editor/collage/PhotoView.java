@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -43,7 +42,7 @@ public class PhotoView extends View {
     public float viewHeight;
     public float scale = 1.0F;
     /**
-     * The spacing between photos and the corner radius, in pixels, as last given to translate.
+     * The offsets last given to translate: x is the spacing between photos, in pixels.
      */
     public float offsetX;
     public float offsetY;
@@ -113,7 +112,7 @@ public class PhotoView extends View {
     }
 
     /**
-     * Sets the spacing between photos (x) and the corner radius (y), in pixels: every edge of the
+     * Sets the spacing between photos (x), in pixels; y is kept as given: every edge of the
      * slot that touches the collage's border moves in by x, every edge shared with a neighbour by
      * x / 2, so the gaps are x wide everywhere.
      */
@@ -194,13 +193,6 @@ public class PhotoView extends View {
             }
         }
         path.close();
-        if (offsetY > 0) {
-            Paint cornerPaint = new Paint();
-            cornerPaint.setPathEffect(new CornerPathEffect(offsetY));
-            Path rounded = new Path();
-            cornerPaint.getFillPath(path, rounded);
-            path.set(rounded);
-        }
     }
 
     // True when both ends of an edge lie on the same outer side (0 or 1) of the collage.

@@ -46,7 +46,7 @@ public class TextEditFragment extends Fragment implements View.OnClickListener {
     public interface TextEditCallback {
 
         /**
-         * A colour picked before any tab is tapped arrives in colour mode (isTextColor true).
+         * A colour picked before any tab is tapped arrives with all four flags false.
          */
         void applyColorState(int color, boolean isTextColor, boolean isBackground, boolean isShadow, boolean isStroke);
 
@@ -79,12 +79,12 @@ public class TextEditFragment extends Fragment implements View.OnClickListener {
     public LinearLayout colorLayout;
 
     /**
-     * Colour mode starts on, as the colour palette is already showing when the view is built.
+     * All start false, even though the colour palette is already showing when the view is built.
      */
     public boolean isBackgroundMode = false;
     public boolean isShadowMode = false;
     public boolean isStrokeMode = false;
-    public boolean isColorMode = true;
+    public boolean isColorMode = false;
 
     public InputMethodManager inputMethod;
 
@@ -211,7 +211,7 @@ public class TextEditFragment extends Fragment implements View.OnClickListener {
         colorLayoutManager.setOrientation(0);
         colorRecyclerView.setLayoutManager(colorLayoutManager);
         colorRecyclerView.setAdapter(colorAdapter=new FontColorAdapter(getContext()));
-        // The colour palette shows first, in colour mode.
+        // The colour palette shows first while every mode flag is still false.
         colorAdapter.setData(colorPalette,true,"colors");
         colorAdapter.listener=new ColorListener(this);
         fontAdapter.listener=new FontSelectListener(this);

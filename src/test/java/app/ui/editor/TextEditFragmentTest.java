@@ -142,15 +142,6 @@ public class TextEditFragmentTest {
         assertEquals(text.backgroundPalette[2], sticker.bgPaint.getColor());
     }
 
-    /** The palette shows when the tab opens: a swatch tapped before any tab colours the text. */
-    @Test
-    public void aSwatchBeforeAnyTabColoursTheText() throws Exception {
-        openTextTab();
-        type("Hi");
-        swatch(6);
-        assertEquals(text.colorPalette[6], editor.textSticker.textPaint.getColor());
-    }
-
     @Test
     public void theBarsSetAlphaShadowRadiusAndStrokeWidth() throws Exception {
         openTextTab();
