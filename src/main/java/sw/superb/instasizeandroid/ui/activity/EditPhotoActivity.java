@@ -651,8 +651,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onIndexSelected(int index) {
         if(photoView.getDrawable()!=null) {
-            halfWidth = photoView.getDrawable().getIntrinsicWidth() / 2;
-            halfHeight = photoView.getDrawable().getIntrinsicHeight() / 2;
+            halfWidth = sourceBitmap.getWidth() / 2;
+            halfHeight = sourceBitmap.getHeight() / 2;
             // editedBitmap keeps the blurred image so that the adjustments in onPhotoParamSet are
             // applied on top of it. The selected index is used directly as the sharp radius in
             // pixels.
@@ -957,9 +957,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                             b += blue * kernel[(i + 1) * kernelSize + (j + 1)];
                         }
                     }
-                    r /= 18;
-                    g /= 18;
-                    b /= 18;
+                    r /= 16;
+                    g /= 16;
+                    b /= 16;
                     pixels[y * width + x] = Color.argb(255, Math.min(255, Math.max(0, r)), Math.min(255, Math.max(0, g)), Math.min(255, Math.max(0, b)));
                 }
             }
