@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,7 +13,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -28,13 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.edmodo.cropper.CropImageView;
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import sw.superb.instasizeandroid.AppTests;
@@ -58,15 +51,7 @@ public class AdjustTabTest {
 
     /** On a device with OpenGL ES 2.0, opens the editor on a saved photo as Home does, at its Adjust tab. */
     static EditPhotoActivity adjustTab(Bitmap photo) throws Exception {
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gl);
-        FilterTabTest.packInObb(0);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
-        EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity.class)
-                .putExtra("isEditPhoto", true).putExtra("editPhoto", Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT))).setup().get();
+        EditPhotoActivity editor = AppTests.editor(AppTests.homeIntent(photo));
         ((TabLayout) editor.findViewById(R.id.tab_layout)).getTabAt(2).select();
         AppTests.idle();
         return editor;

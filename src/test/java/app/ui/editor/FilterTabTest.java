@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.download.DownloadUtil;
@@ -94,17 +93,9 @@ public class FilterTabTest {
         }
     }
 
-    /** Gives the device storage and empties the app's OBB folder (the platform keeps the first test's). */
-    static File obbDir() {
-        ShadowEnvironment.setExternalStorageDirectory(ShadowEnvironment.addExternalDir("sdcard").toPath());
-        File obb = RuntimeEnvironment.getApplication().getObbDir();
-        for (File file : obb.listFiles()) file.delete();
-        return obb;
-    }
-
     /** Puts the filter pack (see pack) in the OBB folder. */
     public static void packInObb(int size, String... pictures) throws IOException {
-        pack(new FileOutputStream(new File(obbDir(), "main.1.sw.superb.collage.obb")), size, pictures);
+        pack(new FileOutputStream(new File(AppTests.obbDir(), "main.1.sw.superb.collage.obb")), size, pictures);
     }
 
     /** Opens the editor on a file of this photo, as the picker does. */
@@ -212,7 +203,7 @@ public class FilterTabTest {
 
     @Test
     public void withNoPackTheTabDownloadsItShowingProgressThenLoadsTheThumbnails() throws Exception {
-        obbDir();
+        AppTests.obbDir();
         Buffer zip = new Buffer();
         pack(zip.outputStream(), 6, "0 !sw_a1");
         downloadGets(new MockResponse().setBody(zip).throttleBody(16384, 20, TimeUnit.MILLISECONDS));
@@ -228,7 +219,7 @@ public class FilterTabTest {
 
     @Test
     public void aFailedDownloadClosesTheDialogWithAToast() throws Exception {
-        obbDir();
+        AppTests.obbDir();
         downloadGets(new MockResponse().setBody(new Buffer().write(new byte[50000]))
                 .throttleBody(4096, 5, TimeUnit.MILLISECONDS).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
         editor();

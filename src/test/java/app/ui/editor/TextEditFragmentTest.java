@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.util.Base64;
@@ -19,20 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import app.download.ViewUtils;
 import photo.editor.app.ui.view.TextSticker;
 import sw.superb.instasizeandroid.AppTests;
 import sw.superb.instasizeandroid.R;
@@ -45,16 +35,7 @@ public class TextEditFragmentTest {
     TextEditFragment text;
 
     void openTextTab() throws Exception {
-        // The device's storage holds the filter pack (with no filters), so the Filter tab does not download it.
-        ShadowEnvironment.setExternalStorageDirectory(ShadowEnvironment.addExternalDir("sdcard").toPath());
-        File obb = RuntimeEnvironment.getApplication().getObbDir();
-        obb.mkdirs();
-        new ZipOutputStream(new FileOutputStream(new File(obb, ViewUtils.PACK_NAME))).close();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        AppTests.picture(60, 60, Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 50, jpeg);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity.class)
-                .putExtra("isEditPhoto", true).putExtra("editPhoto", Base64.encodeToString(jpeg.toByteArray(), 0));
-        editor = Robolectric.buildActivity(EditPhotoActivity.class, intent).setup().get();
+        editor = AppTests.editor(AppTests.homeIntent(AppTests.picture(60, 60, Color.BLUE)));
         frame();
         ((TabLayout) editor.findViewById(R.id.tab_layout)).getTabAt(3).view.performClick();
         frame();

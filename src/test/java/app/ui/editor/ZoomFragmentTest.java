@@ -44,7 +44,7 @@ public class ZoomFragmentTest {
     @Before
     public void openTheEditor() throws Exception {
         photo = AppTests.jpegFile("photo.jpg", AppTests.picture(40, 40, Color.GREEN));
-        editor = EditPhotoActivityTest.start(EditPhotoActivityTest.picked(photo));
+        editor = AppTests.editor(EditPhotoActivityTest.picked(photo));
         zoom = (ZoomFragment) editor.fragments.get(0);
     }
 

@@ -2,9 +2,12 @@ package sw.superb.instasizeandroid;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -23,9 +26,15 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import app.download.ViewUtils;
+import sw.superb.instasizeandroid.ui.activity.EditPhotoActivity;
 
 /** What the app's tests share: the device's images, saved photos, and running the main looper. */
 public final class AppTests {
@@ -43,6 +52,46 @@ public final class AppTests {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Gives the device storage and returns the app's OBB folder, emptied (the platform keeps the
+     * first test's folder for the whole run, so a filter pack would leak into later tests).
+     */
+    public static File obbDir() {
+        ShadowEnvironment.setExternalStorageDirectory(ShadowEnvironment.addExternalDir("sdcard").toPath());
+        File obb = RuntimeEnvironment.getApplication().getObbDir();
+        obb.mkdirs();
+        for (File file : obb.listFiles()) {
+            file.delete();
+        }
+        return obb;
+    }
+
+    /**
+     * Starts the editor with this intent on a device with OpenGL ES 2 (set on the editor's own
+     * ActivityManager before onCreate) and an empty filter pack (no download, no filters), and waits
+     * for the photo to show.
+     */
+    public static EditPhotoActivity editor(Intent intent) throws IOException {
+        new ZipOutputStream(new FileOutputStream(new File(obbDir(), ViewUtils.PACK_NAME))).close();
+        ActivityController<EditPhotoActivity> controller = Robolectric.buildActivity(EditPhotoActivity.class, intent);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        EditPhotoActivity editor = controller.setup().get();
+        for (int i = 0; i < 30 && editor.photoView.getDrawable() == null; i++) {
+            idle();
+        }
+        return editor;
+    }
+
+    /** The intent Home sends for a saved photo: isEditPhoto and the photo as a Base64 JPEG. */
+    public static Intent homeIntent(Bitmap photo) {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        return new Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity.class)
+                .putExtra("isEditPhoto", true).putExtra("editPhoto", Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT));
     }
 
     /** A w x h picture of one colour. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.util.Base64;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,17 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import app.editor.collage.PhotoCollageView;
 import app.editor.collage.PhotoView;
@@ -45,20 +40,17 @@ public class CollageTabTest {
 
     @Before
     public void device() throws Exception {
-        File sd = ShadowEnvironment.addExternalDir("sdcard");
-        ShadowEnvironment.setExternalStorageDirectory(sd.toPath());
         red = AppTests.jpegFile("red.jpg", AppTests.picture(60, 40, Color.RED));
     }
 
-    static EditPhotoActivity collageTab(Intent intent) {
-        EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class, intent).setup().get();
-        AppTests.idle();
+    static EditPhotoActivity collageTab(Intent intent) throws Exception {
+        EditPhotoActivity editor = AppTests.editor(intent);
         ((TabLayout) editor.findViewById(R.id.tab_layout)).getTabAt(4).view.performClick();
         AppTests.idle();
         return editor;
     }
 
-    EditPhotoActivity pickerIntent() {
+    EditPhotoActivity pickerIntent() throws Exception {
         return collageTab(new Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity.class)
                 .putExtra("photo", red).putExtra("isEditPhoto", false));
     }
@@ -96,7 +88,7 @@ public class CollageTabTest {
     }
 
     @Test
-    public void countTabsShowFiveFramesOfThatCount() {
+    public void countTabsShowFiveFramesOfThatCount() throws Exception {
         EditPhotoActivity editor = pickerIntent();
         click(editor, R.id.four);
         RecyclerView frames = editor.findViewById(R.id.rv_collage);
@@ -116,7 +108,7 @@ public class CollageTabTest {
     }
 
     @Test
-    public void frameTapPutsThePickedPhotoInEverySlotByItsBound() {
+    public void frameTapPutsThePickedPhotoInEverySlotByItsBound() throws Exception {
         EditPhotoActivity editor = pickerIntent();
         tapFrame(editor, 0);
         assertEquals(View.GONE, editor.photoView.getVisibility());
@@ -133,11 +125,8 @@ public class CollageTabTest {
     }
 
     @Test
-    public void frameTapPutsHomesBase64PhotoInEverySlot() {
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        AppTests.picture(40, 40, Color.GREEN).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        EditPhotoActivity editor = collageTab(new Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity.class)
-                .putExtra("isEditPhoto", true).putExtra("editPhoto", Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT)));
+    public void frameTapPutsHomesBase64PhotoInEverySlot() throws Exception {
+        EditPhotoActivity editor = collageTab(AppTests.homeIntent(AppTests.picture(40, 40, Color.GREEN)));
         click(editor, R.id.three);
         tapFrame(editor, 0);
         assertEquals(3, editor.collageView.photoViews.size());
@@ -147,7 +136,7 @@ public class CollageTabTest {
     }
 
     @Test
-    public void whiteNoBringsBackTheSinglePhoto() {
+    public void whiteNoBringsBackTheSinglePhoto() throws Exception {
         EditPhotoActivity editor = pickerIntent();
         tapFrame(editor, 0);
         click(editor, R.id.white_no);
@@ -162,7 +151,7 @@ public class CollageTabTest {
     }
 
     @Test
-    public void spacingBarMovesThePhotosApart() {
+    public void spacingBarMovesThePhotosApart() throws Exception {
         EditPhotoActivity editor = pickerIntent();
         tapFrame(editor, 1);
         int seam = editor.containerLayout.getHeight() / 2, x = editor.containerLayout.getWidth() / 2;

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -25,40 +22,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import sw.superb.instasizeandroid.AppTests;
 import sw.superb.instasizeandroid.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditPhotoActivityTest {
-    /** Starts the editor with this intent on a device with OpenGL ES 2 and the filter pack's folder filled. */
-    public static EditPhotoActivity start(Intent intent) throws Exception {
-        File sd = ShadowEnvironment.addExternalDir("sdcard");
-        ShadowEnvironment.setExternalStorageDirectory(sd.toPath());
-        File obb = RuntimeEnvironment.getApplication().getObbDir();
-        obb.mkdirs();
-        new File(obb, "keep").createNewFile();
-        ActivityController<EditPhotoActivity> controller = Robolectric.buildActivity(EditPhotoActivity.class, intent);
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
-        EditPhotoActivity editor = controller.setup().get();
-        for (int i = 0; i < 30 && editor.photoView.getDrawable() == null; i++) {
-            AppTests.idle();
-        }
-        return editor;
-    }
-
     /** The intent the picker sends when the device's only image is tapped. */
     public static Intent picked(String path) {
         AppTests.deviceImages(path);
@@ -83,7 +59,7 @@ public class EditPhotoActivityTest {
         ExifInterface exif = new ExifInterface(path);
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
-        EditPhotoActivity editor = start(picked(path));
+        EditPhotoActivity editor = AppTests.editor(picked(path));
         Bitmap upright = EditPhotoActivity.sourceBitmap;
         assertEquals(30, upright.getWidth());
         assertTrue(AppTests.near(Color.GREEN, upright.getPixel(15, 10)));
@@ -100,7 +76,7 @@ public class EditPhotoActivityTest {
         RecyclerView grid = home.findViewById(R.id.rv_edit_photo);
         grid.getChildAt(0).findViewById(R.id.edit_pic_item).performClick();
         home.findViewById(R.id.more_home).performClick();
-        EditPhotoActivity editor = start(shadowOf(home).getNextStartedActivity());
+        EditPhotoActivity editor = AppTests.editor(shadowOf(home).getNextStartedActivity());
         assertTrue(AppTests.near(Color.RED, center(EditPhotoActivity.sourceBitmap)));
         assertTrue(AppTests.near(Color.RED, center(((BitmapDrawable) editor.photoView.getDrawable()).getBitmap())));
     }
@@ -108,7 +84,7 @@ public class EditPhotoActivityTest {
     @Test
     public void saveStoresTheEditFirstAndHomeShowsIt() throws Exception {
         AppTests.savedPhotos(Color.RED);
-        EditPhotoActivity editor = start(picked(AppTests.jpegFile("green.jpg", AppTests.picture(40, 40, Color.GREEN))));
+        EditPhotoActivity editor = AppTests.editor(picked(AppTests.jpegFile("green.jpg", AppTests.picture(40, 40, Color.GREEN))));
         editor.saveView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -132,7 +108,7 @@ public class EditPhotoActivityTest {
 
     @Test
     public void backReturnsOk() throws Exception {
-        EditPhotoActivity editor = start(picked(AppTests.jpegFile("green.jpg", AppTests.picture(40, 40, Color.GREEN))));
+        EditPhotoActivity editor = AppTests.editor(picked(AppTests.jpegFile("green.jpg", AppTests.picture(40, 40, Color.GREEN))));
         editor.backView.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertTrue(editor.isFinishing());
@@ -146,7 +122,7 @@ public class EditPhotoActivityTest {
 
     @Test
     public void tabsSwitchPagesAndIcons() throws Exception {
-        EditPhotoActivity editor = start(picked(AppTests.jpegFile("green.jpg", AppTests.picture(40, 40, Color.GREEN))));
+        EditPhotoActivity editor = AppTests.editor(picked(AppTests.jpegFile("green.jpg", AppTests.picture(40, 40, Color.GREEN))));
         TabLayout tabs = editor.findViewById(R.id.tab_layout);
         assertTrue(shows(tabs, 0, editor.selectedTabIcons[0]));
         assertTrue(shows(tabs, 1, editor.tabIcons[1]));
