@@ -36,7 +36,7 @@ import sw.superb.instasizeandroid.R;
 /** The editor's Collage tab, opened with the intents Home and the picker send. */
 @RunWith(RobolectricTestRunner.class)
 public class CollageTabTest {
-    String red;
+    String red, blue;
 
     @Before
     public void device() throws Exception {
@@ -191,13 +191,19 @@ public class CollageTabTest {
         }
     }
 
-    @Test
-    public void draggingOnePhotoOntoAnotherSwapsPicturesAndPaths() throws Exception {
-        String blue = AppTests.jpegFile("blue.jpg", AppTests.picture(40, 40, Color.BLUE));
+    /** The two-photo frame at this position, its second photo replaced through Edit by a blue device image. */
+    EditPhotoActivity redAndBlue(int frame) throws Exception {
+        blue = AppTests.jpegFile("blue.jpg", AppTests.picture(40, 40, Color.BLUE));
         AppTests.deviceImages(blue);
         EditPhotoActivity editor = pickerIntent();
-        tapFrame(editor, 0);
+        tapFrame(editor, frame);
         replace(editor, 1);
+        return editor;
+    }
+
+    @Test
+    public void draggingOnePhotoOntoAnotherSwapsPicturesAndPaths() throws Exception {
+        EditPhotoActivity editor = redAndBlue(0);
         PhotoView left = editor.collageView.photoViews.get(0), right = editor.collageView.photoViews.get(1);
         for (View view : new View[]{left, right}) {
             assertTrue(editor.collageView.dragListener.onDrag(view, drag(DragEvent.ACTION_DRAG_STARTED, 0, 0, left)));
@@ -211,11 +217,7 @@ public class CollageTabTest {
 
     @Test
     public void slantedFrameTapsAndDropsGoByTheShapeNotTheRectangle() throws Exception {
-        String blue = AppTests.jpegFile("blue.jpg", AppTests.picture(40, 40, Color.BLUE));
-        AppTests.deviceImages(blue);
-        EditPhotoActivity editor = pickerIntent();
-        tapFrame(editor, 2);
-        replace(editor, 1);
+        EditPhotoActivity editor = redAndBlue(2);
         PhotoView left = editor.collageView.photoViews.get(0), right = editor.collageView.photoViews.get(1);
         // near the top the left photo reaches into the right one's rectangle, which lies above it
         float x = left.getRight() - 20, y = 20;
