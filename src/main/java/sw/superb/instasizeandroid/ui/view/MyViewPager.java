@@ -2,11 +2,13 @@ package sw.superb.instasizeandroid.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The editor's tab pager.
+ * The editor's tab pager. Pages change through the tabs alone: it takes no finger swipes, so the
+ * touches go to the pages' own controls.
  */
 public class MyViewPager extends ViewPager {
     public MyViewPager(Context context) {
@@ -15,5 +17,15 @@ public class MyViewPager extends ViewPager {
 
     public MyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
     }
 }

@@ -14,7 +14,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,5 +137,32 @@ public class EditPhotoActivityTest {
         tabs.getTabAt(4).select();
         assertEquals(4, editor.viewPager.getCurrentItem());
         assertTrue(shows(tabs, 2, editor.tabIcons[2]));
+    }
+
+    /** A finger dragged across this view at its middle height, from x0 to x1, dispatched to the window. */
+    static void drag(Activity activity, View view, float x0, float x1) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + x0, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, at[0] + x0 + (x1 - x0) * i / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, at[0] + x1, y, 0));
+        AppTests.idle();
+    }
+
+    @Test
+    public void aSwipeOnThePagesLeavesPageAndTabWhileTheirControlsTakeTouches() throws Exception {
+        EditPhotoActivity editor = AppTests.editor(picked(AppTests.jpegFile("green.jpg", AppTests.picture(40, 40, Color.GREEN))));
+        int width = editor.viewPager.getWidth();
+        drag(editor, editor.viewPager, width - 10, 10);
+        assertEquals(0, editor.viewPager.getCurrentItem());
+        assertEquals(0, ((TabLayout) editor.findViewById(R.id.tab_layout)).getSelectedTabPosition());
+        SeekBar bar = editor.findViewById(R.id.zoom_bar);
+        drag(editor, bar, 5, bar.getWidth() - 5);
+        assertTrue(bar.getProgress() > 70);
     }
 }
