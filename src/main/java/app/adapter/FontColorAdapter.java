@@ -93,8 +93,8 @@ public class FontColorAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder viewHolder = (ColorViewHolder) holder;
 
-        GradientDrawable shapeDrawable = (GradientDrawable) context.getDrawable(R.drawable.frame_color);
-        GradientDrawable shapeDrawable2 = (GradientDrawable) context.getDrawable(R.drawable.black);
+        GradientDrawable shapeDrawable = (GradientDrawable) context.getDrawable(R.drawable.frame_color).mutate();
+        GradientDrawable shapeDrawable2 = (GradientDrawable) context.getDrawable(R.drawable.black).mutate();
         shapeDrawable.setColor(colors[position]);
         // The outline is 2 px in the swatch's own colour, while frame swatches use 6 px white.
         shapeDrawable2.setStroke(2, colors[position]);

@@ -74,8 +74,8 @@ public class FrameColorAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder viewHolder = (ColorViewHolder) holder;
 
-        GradientDrawable shapeDrawable = (GradientDrawable) context.getDrawable(R.drawable.frame_color);
-        GradientDrawable shapeDrawable2 = (GradientDrawable) context.getDrawable(R.drawable.black);
+        GradientDrawable shapeDrawable = (GradientDrawable) context.getDrawable(R.drawable.frame_color).mutate();
+        GradientDrawable shapeDrawable2 = (GradientDrawable) context.getDrawable(R.drawable.black).mutate();
         shapeDrawable.setColor(colors[position]);
         // Every outline is 6 px white, whatever the swatch colour.
         shapeDrawable2.setStroke(6, Color.WHITE);

@@ -75,7 +75,7 @@ public class GradientColorAdapter extends RecyclerView.Adapter {
 
         // The cast assumes R.drawable.black inflates to a GradientDrawable. Any other drawable
         // type throws ClassCastException here.
-        GradientDrawable shape =  (GradientDrawable) context.getDrawable(R.drawable.black);
+        GradientDrawable shape =  (GradientDrawable) context.getDrawable(R.drawable.black).mutate();
         shape.setStroke(6, Color.WHITE);
         colorViewHolder.color2View.setBackground(shape);
 
@@ -111,8 +111,8 @@ public class GradientColorAdapter extends RecyclerView.Adapter {
     {
         this.colors = colors;
 
-        // Flags are created only while the list is empty. Later calls never resize it, so with
-        // force a longer colors array makes set() throw past the old size.
+        // Flags are created while the list is empty. Later calls add flags for a longer colors
+        // array, and with force clear them all.
         if (selected.size() <= 0)
         {
             for (int i = 0; i < this.colors.length; ++i)
@@ -121,6 +121,10 @@ public class GradientColorAdapter extends RecyclerView.Adapter {
             }
         } else
         {
+            while (selected.size() < this.colors.length)
+            {
+                selected.add(false);
+            }
             if (force)
             {
                 for (int i = 0; i < this.colors.length; ++i)

@@ -35,12 +35,12 @@ public class SavedPhotoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * `bitmaps` must be non-null here. Each call appends one flag per bitmap, and this method
-     * never clears `selected`, so after a second call the list is longer than `bitmaps`. Entries
-     * 0..size-1 are reset to false.
+     * `bitmaps` must be non-null here. Each call clears `selected` and gives every bitmap one
+     * false flag.
      */
     public void setBitmaps(List<Bitmap> bitmaps) {
         this.bitmaps = bitmaps;
+        selected.clear();
         for(int i = 0 ; i< bitmaps.size();i++){
             selected.add(false);
             selected.set(i,false);

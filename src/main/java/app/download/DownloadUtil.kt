@@ -35,6 +35,12 @@ class DownloadUtil {
             // OkHttp runs this on its own background thread, so every listener call below also
             // arrives off the main thread.
             override fun onResponse(call: Call, response: Response) {
+                // An error status carries no pack: nothing is written and the download fails.
+                if (!response.isSuccessful) {
+                    response.close()
+                    listener.onFailure()
+                    return
+                }
                 val buffer = ByteArray(2048)
                 Log.e("TAG", "onResponse: $destinationDir", )
                 var inputStream: InputStream? = null
@@ -56,9 +62,9 @@ class DownloadUtil {
                         fos.write(buffer, 0, bytesRead)
                         downloadedBytes += bytesRead
                         // Multiplying by 1.0f first makes the division float, so 512 of 2048 bytes
-                        // gives 25 rather than 0.
+                        // gives 25 rather than 0. An unknown length (-1) reports no progress.
                         val progress: Float = 1.0f * downloadedBytes / fileSize * 100f
-                        listener.onProgress(progress.toInt())
+                        if (fileSize > 0) listener.onProgress(progress.toInt())
                     }
 
                     // Ensure all data is written

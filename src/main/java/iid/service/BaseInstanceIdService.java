@@ -51,8 +51,14 @@ public abstract class BaseInstanceIdService extends Service {
     );
 
 
-    /** The executor to process queued intents */
+    /** The executor to process queued intents; its thread ends when the service is destroyed */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
 
     /** The lock to protect the count of pending intents */
     public final Object lock = new Object();

@@ -77,6 +77,14 @@ public class DownloadUtilTest {
     }
 
     @Test
+    public void anErrorStatusFailsAndWritesNoFile() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        Recorder recorder = download(server.url("/filters.zip").toString());
+        assertFalse(recorder.success);
+        assertFalse(obb().exists());
+    }
+
+    @Test
     public void aRefusedConnectionFails() throws Exception {
         String url = server.url("/filters.zip").toString();
         server.shutdown();

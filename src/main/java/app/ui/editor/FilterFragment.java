@@ -99,6 +99,23 @@ public class FilterFragment extends Fragment implements
 
         downloadDialog.q = true;
 
+        Bitmap imageFromAssetsFile;
+        // Same extras as CollageFragment: a "photo" file path, or else the "editPhoto" text
+        // decoded with NO_PADDING.
+        if (!TextUtils.isEmpty(getActivity().getIntent().getStringExtra("photo"))) {
+            imageFromAssetsFile =
+                    BitmapFactory.decodeFile(getActivity().getIntent().getStringExtra("photo"));
+            if (imageFromAssetsFile != null && imageFromAssetsFile.getWidth() > 0) {
+                int rotation = e.h.a.b.G(getActivity().getIntent().getStringExtra("photo"));
+                sourceBitmap = e.h.a.b.a(imageFromAssetsFile, rotation);
+            }
+        } else {
+            byte[] imageBytes = getActivity().getIntent().getStringExtra("editPhoto").getBytes();
+            imageBytes = Base64.decode(imageBytes, Base64.NO_PADDING);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            sourceBitmap = bitmap;
+        }
+
         // An empty OBB directory shows the dialog and downloads the archive into that directory.
         // Otherwise loading starts at once.
         if (getActivity().getObbDir().listFiles().length == 0) {
@@ -115,23 +132,6 @@ public class FilterFragment extends Fragment implements
                     getActivity().getObbDir().getPath(), new DownloadCallback(this));
         } else {
             new Thread(new FilterLoader(this)).start();
-        }
-
-        Bitmap imageFromAssetsFile;
-        // Same extras as CollageFragment: a "photo" file path, or else the "editPhoto" text
-        // decoded with NO_PADDING.
-        if (!TextUtils.isEmpty(getActivity().getIntent().getStringExtra("photo"))) {
-            imageFromAssetsFile =
-                    BitmapFactory.decodeFile(getActivity().getIntent().getStringExtra("photo"));
-            if (imageFromAssetsFile != null && imageFromAssetsFile.getWidth() > 0) {
-                int rotation = e.h.a.b.G(getActivity().getIntent().getStringExtra("photo"));
-                sourceBitmap = e.h.a.b.a(imageFromAssetsFile, rotation);
-            }
-        } else {
-            byte[] imageBytes = getActivity().getIntent().getStringExtra("editPhoto").getBytes();
-            imageBytes = Base64.decode(imageBytes, Base64.NO_PADDING);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-            sourceBitmap = bitmap;
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

@@ -78,8 +78,8 @@ public class FilterLoader implements Runnable {
                 fragment.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The adapter is refreshed only at these five positions, not after every
-                        // filter.
+                        // The adapter is refreshed at these five positions and after the last
+                        // filter, not after every filter.
                         if (currentIndex == 5) {
                             fragment.filterAdapter.notifyDataSetChanged();
                         }
@@ -94,6 +94,9 @@ public class FilterLoader implements Runnable {
                             fragment.filterAdapter.notifyDataSetChanged();
                         }
                         if (currentIndex == 98) {
+                            fragment.filterAdapter.notifyDataSetChanged();
+                        }
+                        if (currentIndex == fragment.filterPaths.size() - 1) {
                             fragment.filterAdapter.notifyDataSetChanged();
                         }
 

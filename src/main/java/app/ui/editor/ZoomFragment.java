@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import e.e.a.e.b;
 import sw.superb.instasizeandroid.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
@@ -153,9 +154,19 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
     public PicItemAdapter photoAdapter;
     public VideoItemAdapter videoAdapter;
     /**
-     * A single retriever is shared by every videoFiles call.
+     * A single retriever is shared by every videoFiles call, and released with the fragment.
      */
     public MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     @SuppressLint("NonConstantResourceId")
     @Override
@@ -224,6 +235,9 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                 formatTab.setTextColor(Color.parseColor("#FFFFFF"));
                 patternTab.setTextColor(Color.parseColor("#888888"));
                 photoTab.setTextColor(Color.parseColor("#888888"));
+                videoTab.setTextColor(Color.parseColor("#888888"));
+                colorTab.setTextColor(Color.parseColor("#888888"));
+                gradientTab.setTextColor(Color.parseColor("#888888"));
                 break;
             case R.id.pattern:
                 formatLayout.setVisibility(View.GONE);
@@ -235,6 +249,9 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                 formatTab.setTextColor(Color.parseColor("#888888"));
                 patternTab.setTextColor(Color.parseColor("#FFFFFF"));
                 photoTab.setTextColor(Color.parseColor("#888888"));
+                videoTab.setTextColor(Color.parseColor("#888888"));
+                colorTab.setTextColor(Color.parseColor("#888888"));
+                gradientTab.setTextColor(Color.parseColor("#888888"));
                 break;
             // The chosen filter gets its plain icon and the other four get their alternate icons.
             // Every filter case resets all five so only one looks selected.
@@ -477,8 +494,8 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
 
                             String absolutePath = null;
                             // With a null projection the cursor holds every column, and DATA is
-                            // looked up by name on each row.
-                            while (c.moveToNext()) {
+                            // looked up by name on each row. A null cursor lists nothing.
+                            while (c != null && c.moveToNext()) {
                                 int column_index = c.getColumnIndex(MediaStore.Images.Media.DATA);
                                 byte[] pathBuffer = c.getBlob(column_index);
                                 // Decodes all but the last byte of the DATA blob, so the stored
@@ -486,6 +503,9 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                                 // makes the count -1, and the String constructor throws.
                                 absolutePath = new String(pathBuffer, 0, pathBuffer.length - 1);
                                 paths.add(absolutePath);
+                            }
+                            if (c != null) {
+                                c.close();
                             }
                             // No sort order was requested, so this reverses whatever order the
                             // provider returned.
@@ -533,13 +553,19 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                 if (thumbCursor.moveToFirst()) {
                     String thumbPath = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
                 }
+                thumbCursor.close();
 
                 thumbnail.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 // The single retriever field is reused for every video and pointed at each path in
-                // turn. The frame it returns becomes the grid thumbnail.
-                retriever.setDataSource(path);
-                thumbnail.bitmap = retriever.getFrameAtTime();
+                // turn. The frame it returns becomes the grid thumbnail. A video it can't read is
+                // left out.
+                try {
+                    retriever.setDataSource(path);
+                    thumbnail.bitmap = retriever.getFrameAtTime();
+                } catch (RuntimeException e) {
+                    continue;
+                }
                 // The provider gives milliseconds and integer division truncates to whole seconds.
                 // For example 3,725,000 ms becomes 3725 s and shows as "01:02:05", while 999 ms
                 // becomes 0 and shows as "00:00".
@@ -563,6 +589,8 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
 
                 items.add(thumbnail);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 

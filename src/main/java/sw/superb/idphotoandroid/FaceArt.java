@@ -37,8 +37,7 @@ public class FaceArt {
      */
     public FaceArt(Context context) {
         byte[] model = null;
-        try {
-            InputStream inputStream = new BufferedInputStream(context.getResources().getAssets().open("face_model.dat"));
+        try (InputStream inputStream = new BufferedInputStream(context.getResources().getAssets().open("face_model.dat"))) {
             int lenght = inputStream.available();
             model = new byte[lenght];
             Log.d("AssetsUtils","assets file len is " + lenght);

@@ -205,7 +205,7 @@ public class FilterTabTest {
     public void withNoPackTheTabDownloadsItShowingProgressThenLoadsTheThumbnails() throws Exception {
         AppTests.obbDir();
         Buffer zip = new Buffer();
-        pack(zip.outputStream(), 6, "0 !sw_a1");
+        pack(zip.outputStream(), 3, "0 !sw_a1");
         downloadGets(new MockResponse().setBody(zip).throttleBody(16384, 20, TimeUnit.MILLISECONDS));
         EditPhotoActivity editor = editor();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -232,7 +232,7 @@ public class FilterTabTest {
 
     @Test
     public void filtersOfTheReplacedPhotoBackgroundShowOverItAndATapShowsOne() throws Exception {
-        packInObb(6, "0 !sw_a1");
+        packInObb(3, "0 !sw_a1");
         AppTests.deviceImages(AppTests.jpegFile("background.jpg", AppTests.picture(40, 30, Color.BLUE)));
         EditPhotoActivity editor = editor();
         editor.findViewById(R.id.photo).performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -121,6 +122,8 @@ public class TextEditFragmentTest {
         assertEquals(text.colorPalette[5], sticker.textPaint.getColor());
         assertEquals(text.colorPalette[6], sticker.strokePaint.getColor());
         assertEquals(text.backgroundPalette[2], sticker.bgPaint.getColor());
+        // The swatches leave the shared swatch shape white.
+        assertEquals(Color.WHITE, ((GradientDrawable) editor.getDrawable(R.drawable.frame_color)).getColor().getDefaultColor());
     }
 
     @Test

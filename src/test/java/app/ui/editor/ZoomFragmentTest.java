@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -125,6 +126,7 @@ public class ZoomFragmentTest {
         pickColour(5);
         assertEquals(zoom.colorPalette[5], corner());
         assertEquals(View.VISIBLE, zoom.colorRecycler.getChildAt(5).findViewById(R.id.rl_select_colorF).getVisibility());
+        assertEquals(Color.WHITE, ((GradientDrawable) editor.getDrawable(R.drawable.frame_color)).getColor().getDefaultColor());
 
         click(R.id.gradient);
         zoom.gradientRecycler.getChildAt(1).findViewById(R.id.tv_gradient_color).performClick();
@@ -143,6 +145,7 @@ public class ZoomFragmentTest {
         assertEquals(View.GONE, editor.blurLayout.getVisibility());
         RecyclerView pictures = chooser(R.id.tv_replace, R.id.replace_pic);
         assertEquals(2, pictures.getChildCount());
+        assertTrue(AppTests.DeviceMedia.allClosed());
         pictures.getChildAt(0).findViewById(R.id.pic_item).performClick();
         AppTests.idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -168,20 +171,43 @@ public class ZoomFragmentTest {
     }
 
     @Test
+    public void onlyTheOpenSectionsLabelIsWhite() {
+        int[] sections = {R.id.format, R.id.pattern, R.id.photo, R.id.video, R.id.colorA, R.id.gradient};
+        for (int from : sections) {
+            for (int to : sections) {
+                zoom.rootView.findViewById(from).performClick();
+                zoom.rootView.findViewById(to).performClick();
+                for (int tab : sections) {
+                    assertEquals(tab == to ? Color.WHITE : 0xFF888888, ((TextView) zoom.rootView.findViewById(tab)).getCurrentTextColor());
+                }
+            }
+        }
+    }
+
+    @Test
     public void aVideoBackgroundIsPickedPlayedAndScaled() {
-        String[] videos = new String[3];
-        int[] durations = {45000, 90000, 3725000};
-        for (int i = 0; i < 3; i++) {
+        AppTests.deviceVideos(new String[0], new int[0]);
+        click(R.id.video);
+        assertEquals(0, chooser(R.id.tv_replace2, R.id.replace_video).getChildCount());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(AppTests.DeviceMedia.allClosed());
+
+        String[] videos = new String[4];
+        int[] durations = {45000, 90000, 3725000, 1000};
+        for (int i = 0; i < 4; i++) {
             videos[i] = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip" + i + ".mp4").getPath();
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(videos[i]), new ShadowMediaPlayer.MediaInfo(durations[i], 0));
         }
+        // The last one can't be read.
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(videos[3]), new IllegalArgumentException());
         AppTests.deviceVideos(videos, durations);
-        click(R.id.video);
         RecyclerView list = chooser(R.id.tv_replace2, R.id.replace_video);
         String[] labels = {"00:45", "01:30", "01:02:05"};
+        assertEquals(3, list.getChildCount());
         for (int i = 0; i < 3; i++) {
             assertEquals(labels[i], ((TextView) list.getChildAt(i).findViewById(R.id.time)).getText().toString());
         }
+        assertTrue(AppTests.DeviceMedia.allClosed());
         list.getChildAt(1).findViewById(R.id.video_item).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, editor.videoView.getVisibility());

@@ -128,9 +128,23 @@ public final class AppTests {
         static String[] images = {};
         static String[] videos = {};
         static int[] durations = {};
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        /** Whether every cursor handed out so far was closed; forgets them. */
+        public static boolean allClosed() {
+            boolean closed = cursors.stream().allMatch(Cursor::isClosed);
+            cursors.clear();
+            return closed;
+        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Cursor cursor = rows(uri, projection);
+            cursors.add(cursor);
+            return cursor;
+        }
+
+        Cursor rows(Uri uri, String[] projection) {
             if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
                 MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
                 for (int i = 0; i < images.length; i++) {

@@ -43,8 +43,8 @@ public class FaceArtLoader implements Runnable {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Refresh happens only at these indices. A list of 30 names refreshes at 5, 10
-                    // and 25 and never again.
+                    // Refresh happens at these indices and after the last name. A list of 30
+                    // names refreshes at 5, 10, 25 and 29.
                     if (finalI == 5) {
                         activity.filterAdapter.notifyDataSetChanged();
                     }
@@ -58,6 +58,9 @@ public class FaceArtLoader implements Runnable {
                         activity.filterAdapter.notifyDataSetChanged();
                     }
                     if (finalI == 98) {
+                        activity.filterAdapter.notifyDataSetChanged();
+                    }
+                    if (finalI == activity.filterNames.size() - 1) {
                         activity.filterAdapter.notifyDataSetChanged();
                     }
                 }

@@ -849,6 +849,12 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
+
 
 
 

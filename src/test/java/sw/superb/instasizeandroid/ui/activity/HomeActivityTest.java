@@ -209,6 +209,7 @@ public class HomeActivityTest {
         frame();
         assertEquals(1, grid().getChildCount());
         assertTrue(AppTests.near(Color.RED, shown(0)));
+        assertEquals(1, home.photoAdapter.selected.size());
         tapPhotos(0);
         assertEquals(Color.BLACK, photo(0).getBorderColor());
         tap(R.id.delete);
