@@ -24,6 +24,6 @@ public class VideoItemClickListener implements View.OnClickListener
         String path= adapter.videos.get(position).path;
         ((ToolCallback) toolCallback).owner.filtersEnabled=true;
         ((ToolCallback) toolCallback).owner.optionListener.setPhoto(path);
-        ((ToolCallback) toolCallback).owner.chooserDialog.dismiss();
+        ((ToolCallback) toolCallback).owner.chooserDialog.doDismiss();
     }
 }

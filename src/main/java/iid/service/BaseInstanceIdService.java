@@ -94,7 +94,7 @@ public abstract class BaseInstanceIdService extends Service {
 
         // Throws ClassCastException unless the subclass is a FirebaseInstanceIdService.
         FirebaseInstanceIdService service = (FirebaseInstanceIdService) this;
-        service.g = Log.isLoggable("FirebaseInstanceId", 3);
+        service.debugLogging = Log.isLoggable("FirebaseInstanceId", Log.DEBUG);
         // Registration results are handled here and need no work on the executor
         boolean shouldComplete = queuedIntent.getStringExtra("error") != null
                 || queuedIntent.getStringExtra("registration_id") != null;
@@ -104,12 +104,12 @@ public abstract class BaseInstanceIdService extends Service {
             if (subtype == null) {
                 subtype = "";
             }
-            if (service.g) {
+            if (service.debugLogging) {
                 Log.d("FirebaseInstanceId", subtype.length() != 0
                         ? "Register result in service ".concat(subtype)
                         : new String("Register result in service "));
             }
-            service.g(subtype);
+            service.onRegisterResult(subtype);
             ResultDispatcher.dispatch(queuedIntent);
         }
 
@@ -156,7 +156,7 @@ public abstract class BaseInstanceIdService extends Service {
     public final IBinder onBind(Intent intent) {
         // A null intent or any other action gets no binder.
         if (intent != null && "com.google.firebase.INSTANCE_ID_EVENT".equals(intent.getAction())) {
-            return messenger.j();
+            return messenger.getBinder();
         }
         return null;
     }

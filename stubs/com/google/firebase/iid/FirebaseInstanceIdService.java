@@ -8,9 +8,9 @@ import iid.service.BaseInstanceIdService;
  */
 public abstract class FirebaseInstanceIdService extends BaseInstanceIdService {
     /** Whether debug logging is on. */
-    public boolean g;
+    public boolean debugLogging;
 
-    /** Selects the instance ID a registration result for subtype belongs to; here there is only one. */
-    public void g(String subtype) {
+    /** Called with the subtype of each registration result the service takes; here there is nothing to do. */
+    public void onRegisterResult(String subtype) {
     }
 }

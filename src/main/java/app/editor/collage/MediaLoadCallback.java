@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.PicItemAdapter;
 
+import com.kongzue.dialog.v3.FullScreenDialog;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -18,7 +20,7 @@ import sw.superb.instasizeandroid.R;
  * Fills the chooser with a four-column grid of device images; a pick goes to
  * PhotoEditorResultListener.
  */
-public class MediaLoadCallback implements e.e.a.e.b.h_2 {
+public class MediaLoadCallback implements FullScreenDialog.OnBindView {
     public final PhotoCollageView collage;
 
     public MediaLoadCallback(PhotoCollageView collageView) {
@@ -26,7 +28,7 @@ public class MediaLoadCallback implements e.e.a.e.b.h_2 {
     }
 
     @Override
-    public void a(e.e.a.e.b picker, View view) {
+    public void onBind(FullScreenDialog picker, View view) {
         // Stored so PhotoEditorResultListener can dismiss the chooser after a pick.
         collage.picker = picker;
         RecyclerView picRecycler = (RecyclerView) view.findViewById(R.id.replace_pic);

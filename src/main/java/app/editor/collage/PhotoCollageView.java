@@ -17,6 +17,7 @@ import app.editor.quickaction.ActionClickListener;
 import app.editor.quickaction.ActionItem;
 import app.editor.quickaction.QuickAction;
 import com.common.util.AppUtils;
+import com.kongzue.dialog.v3.FullScreenDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class PhotoCollageView extends RelativeLayout implements PhotoView.PhotoV
     public List<PhotoItem> photoItems;
 
     public List<PhotoView> photoViews = new ArrayList<>();
-    public e.e.a.e.b picker;
+    public FullScreenDialog picker;
     public PicItemAdapter adapter;
     public QuickActionClickListener clickListener;
     public QuickAction quickAction;

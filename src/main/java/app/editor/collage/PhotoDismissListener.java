@@ -2,6 +2,8 @@ package app.editor.collage;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.kongzue.dialog.v3.FullScreenDialog;
+
 import app.editor.quickaction.QuickAction;
 import sw.superb.instasizeandroid.R;
 
@@ -20,7 +22,7 @@ public class PhotoDismissListener implements QuickAction.OnActionItemClickListen
     @Override
     public void onItemClick(QuickAction source, int pos, int actionId) {
         if (actionId == PhotoCollageView.ITEM_EDIT) {
-            e.e.a.e.b.p((AppCompatActivity) quickBar.getContext(), R.layout.full_replace, new MediaLoadCallback(quickBar));
+            FullScreenDialog.show((AppCompatActivity) quickBar.getContext(), R.layout.full_replace, new MediaLoadCallback(quickBar));
         }
     }
 

@@ -25,6 +25,6 @@ public class PhotoEditorResultListener implements PicItemAdapter.PicSelectListen
         // The layout is rebuilt from the changed model after the old collage is removed.
         activity.buildLayout(activity.currentModel);
         Log.e(activity.logTag, "resultFromPhotoEditor2: "+path);
-        quickBar.picker.dismiss();
+        quickBar.picker.doDismiss();
     }
 }

@@ -21,7 +21,7 @@ public class DownloadCallback implements DownloadUtil.ProgressListener {
         fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                fragment.downloadDialog.d();
+                fragment.downloadDialog.doDismiss();
                 Toast.makeText(fragment.getContext(), "download fail", Toast.LENGTH_LONG).show();
             }
         });
@@ -34,9 +34,9 @@ public class DownloadCallback implements DownloadUtil.ProgressListener {
             @Override
             public void run() {
                 // Filters are decoded on a new thread once the files arrive. The loader starts
-                // before downloadDialog.d is called.
+                // before downloadDialog.doDismiss is called.
                 new Thread(new FilterLoader(fragment)).start();
-                fragment.downloadDialog.d();
+                fragment.downloadDialog.doDismiss();
             }
         });
     }

@@ -2,9 +2,11 @@ package app.ui.editor;
 
 import android.view.View;
 
+import com.kongzue.dialog.v3.CustomDialog;
+
 import sw.superb.instasizeandroid.R;
 
-public class DownloadDialogInitializer implements e.e.a.e.a.a_2 {
+public class DownloadDialogInitializer implements CustomDialog.OnBindView {
     public final FilterFragment fragment;
 
     public DownloadDialogInitializer(final FilterFragment fragment) {
@@ -15,7 +17,7 @@ public class DownloadDialogInitializer implements e.e.a.e.a.a_2 {
      * Binds the dialog's circle indicator so ProgressUpdater has a view to update.
      */
     @Override
-    public void a(e.e.a.e.a entries, View view) {
+    public void onBind(CustomDialog entries, View view) {
         fragment.progressIndicator = view.findViewById(R.id.circle_indicator);
     }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.kongzue.dialog.v3.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,7 @@ import app.download.DownloadUtil;
 import app.editor.gesture.ScrollHandler;
 import app.editor.model.ImageEntry;
 import sw.superb.instasizeandroid.R;
+import util.ImageUtils;
 
 /**
  * Filter tab: makes sure the filter files are present, renders them over the opened photo in the
@@ -59,7 +61,7 @@ public class FilterFragment extends Fragment implements
      */
     public static Bitmap sourceBitmap;
     public  View rootView;
-    public e.e.a.e.a downloadDialog;
+    public CustomDialog downloadDialog;
     public ScrollHandler progressUpdater;
     public CircularProgressIndicator progressIndicator;
     public String logTag = "devtag";
@@ -94,10 +96,10 @@ public class FilterFragment extends Fragment implements
         // DownloadDialogInitializer sets progressIndicator when the dialog view is built, and
         // DownloadCallback and ProgressUpdater depend on that.
         downloadDialog =
-                e.e.a.e.a.m((androidx.appcompat.app.AppCompatActivity) getContext(), R.layout.download_dialog,
+                CustomDialog.build((androidx.appcompat.app.AppCompatActivity) getContext(), R.layout.download_dialog,
                         new DownloadDialogInitializer(this));
 
-        downloadDialog.q = true;
+        downloadDialog.setCancelable(true);
 
         Bitmap imageFromAssetsFile;
         // Same extras as CollageFragment: a "photo" file path, or else the "editPhoto" text
@@ -106,8 +108,8 @@ public class FilterFragment extends Fragment implements
             imageFromAssetsFile =
                     BitmapFactory.decodeFile(getActivity().getIntent().getStringExtra("photo"));
             if (imageFromAssetsFile != null && imageFromAssetsFile.getWidth() > 0) {
-                int rotation = e.h.a.b.G(getActivity().getIntent().getStringExtra("photo"));
-                sourceBitmap = e.h.a.b.a(imageFromAssetsFile, rotation);
+                int rotation = ImageUtils.getRotateDegree(getActivity().getIntent().getStringExtra("photo"));
+                sourceBitmap = ImageUtils.rotate(imageFromAssetsFile, rotation);
             }
         } else {
             byte[] imageBytes = getActivity().getIntent().getStringExtra("editPhoto").getBytes();

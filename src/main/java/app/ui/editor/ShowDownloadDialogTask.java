@@ -12,6 +12,6 @@ public class ShowDownloadDialogTask implements Runnable {
      */
     @Override
     public void run() {
-        fragment.downloadDialog.h();
+        fragment.downloadDialog.show();
     }
 }

@@ -12,7 +12,7 @@ public class TextSubmitListener implements PicItemAdapter.PicSelectListener {
         ZoomFragment zoom = owner;
         zoom.filtersEnabled = true;
         zoom.optionListener.setPattern(path);
-        owner.chooserDialog.close();
+        owner.chooserDialog.doDismiss();
     }
 
     public TextSubmitListener(ZoomFragment owner) {

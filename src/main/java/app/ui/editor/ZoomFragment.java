@@ -27,7 +27,7 @@ import app.adapter.VideoItemAdapter;
 import app.editor.model.Thumbnail;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import e.e.a.e.b;
+import com.kongzue.dialog.v3.FullScreenDialog;
 import sw.superb.instasizeandroid.R;
 
 import java.io.IOException;
@@ -150,7 +150,7 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
     public boolean isPhotoReplace = false;
     public boolean isVideoReplace = false;
     public boolean filtersEnabled = false;
-    public b chooserDialog;
+    public FullScreenDialog chooserDialog;
     public PicItemAdapter photoAdapter;
     public VideoItemAdapter videoAdapter;
     /**
@@ -447,10 +447,10 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
      * depending on the replace flags.
      */
     public void showReplaceDialog() {
-        b chooserDialog = b.p((AppCompatActivity) getContext(),
-                R.layout.full_replace, new b.h_2() {
+        FullScreenDialog chooserDialog = FullScreenDialog.show((AppCompatActivity) getContext(),
+                R.layout.full_replace, new FullScreenDialog.OnBindView() {
                     @Override
-                    public void a(b dialog, View rootView) {
+                    public void onBind(FullScreenDialog dialog, View rootView) {
                         // The local variable in showReplaceDialog shadows this field, so the
                         // qualified name is needed to store the open dialog on the fragment.
                         ZoomFragment.this.chooserDialog = dialog;
@@ -520,10 +520,10 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 });
-        chooserDialog.q = "Cancel";
-        chooserDialog.o();
-        chooserDialog.r = "Select";
-        chooserDialog.o();
+        chooserDialog.cancelButton = "Cancel";
+        chooserDialog.refreshView();
+        chooserDialog.okButton = "Select";
+        chooserDialog.refreshView();
     }
 
     /**

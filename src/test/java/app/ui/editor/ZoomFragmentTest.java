@@ -32,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import sw.superb.instasizeandroid.AppTests;
 import sw.superb.instasizeandroid.R;
+import util.ImageUtils;
 import sw.superb.instasizeandroid.ui.activity.EditPhotoActivity;
 import sw.superb.instasizeandroid.ui.activity.EditPhotoActivityTest;
 
@@ -71,7 +72,7 @@ public class ZoomFragmentTest {
     /** What the user sees at the picture area's corner, beside the photo. */
     int corner() {
         View area = editor.mainLayout;
-        Bitmap shot = e.h.a.b.O(area);
+        Bitmap shot = ImageUtils.viewToBitmap(area);
         return shot.getPixel(2, area.getHeight() / 2);
     }
 

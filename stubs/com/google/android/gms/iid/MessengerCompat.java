@@ -16,7 +16,7 @@ public class MessengerCompat {
     }
 
     /** The binder that delivers messages to the handler. */
-    public IBinder j() {
+    public IBinder getBinder() {
         return messenger.getBinder();
     }
 }

@@ -2,16 +2,14 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
-import f.a.a.a.a.f_2;
-
 /**
- * Stand-in for an outside library that isn't served (GPUImage's native helpers). Without GL the
+ * Stand-in for an outside library whose GL doesn't run here (GPUImage's native helpers): the
  * current surface is the ARGB array of the pixel buffer made current on this thread.
  */
 public class GPUImageNativeLibrary {
     /** Fills the bitmap with what was last drawn on this thread's current surface. */
     public static void adjustBitmap(Bitmap bitmap) {
-        f_2.Surface surface = f_2.Egl.current();
+        PixelBuffer.Surface surface = PixelBuffer.Egl.current();
         if (surface == null) {
             return;
         }

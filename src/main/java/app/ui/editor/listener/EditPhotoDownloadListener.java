@@ -27,7 +27,7 @@ public class EditPhotoDownloadListener implements DownloadUtil.ProgressListener 
                 // Filter loading decodes every asset, so it runs on its own thread. Only the
                 // dialog call stays on the UI thread.
                 new Thread(new FaceArtLoader(activity)).start();
-                activity.downloadDialog.d();
+                activity.downloadDialog.doDismiss();
             }
         });
     }
@@ -37,7 +37,7 @@ public class EditPhotoDownloadListener implements DownloadUtil.ProgressListener 
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.downloadDialog.d();
+                activity.downloadDialog.doDismiss();
                 // The toast comes after the dialog call, on the UI thread.
                 Toast.makeText(activity, "download fail", Toast.LENGTH_LONG).show();
             }

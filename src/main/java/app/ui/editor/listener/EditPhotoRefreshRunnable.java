@@ -15,6 +15,6 @@ public class EditPhotoRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.downloadDialog.h();
+        activity.downloadDialog.show();
     }
 }

@@ -4,11 +4,12 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.kongzue.dialog.v3.CustomDialog;
 
 import sw.superb.instasizeandroid.R;
 import sw.superb.instasizeandroid.ui.activity.HomeActivity;
 
-public class HomeDialogListener implements e.e.a.e.a.a_2 {
+public class HomeDialogListener implements CustomDialog.OnBindView {
 
     public final HomeActivity activity;
 
@@ -20,11 +21,11 @@ public class HomeDialogListener implements e.e.a.e.a.a_2 {
      * All three buttons close the same deleteDialog. Only delete_home changes any data.
      */
     @Override
-    public void a(e.e.a.e.a dialog, View viewDialog) {
+    public void onBind(CustomDialog dialog, View viewDialog) {
         viewDialog.findViewById(R.id.hidden).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.deleteDialog.d();
+                activity.deleteDialog.doDismiss();
             }
         });
 
@@ -57,14 +58,14 @@ public class HomeDialogListener implements e.e.a.e.a.a_2 {
                 activity.bottomLayout.setVisibility(View.GONE);
                 activity.selectPicButton.setVisibility(View.VISIBLE);
 
-                activity.deleteDialog.d();
+                activity.deleteDialog.doDismiss();
             }
         });
 
         viewDialog.findViewById(R.id.cancel2_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.deleteDialog.d();
+                activity.deleteDialog.doDismiss();
             }
         });
 

@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import com.kongzue.dialog.v3.CustomDialog;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,7 +17,7 @@ import java.io.IOException;
 import sw.superb.instasizeandroid.R;
 import sw.superb.instasizeandroid.ui.activity.HomeActivity;
 
-public class HomeUpDialogListener implements e.e.a.e.a.a_2 {
+public class HomeUpDialogListener implements CustomDialog.OnBindView {
 
     public final HomeActivity activity;
 
@@ -28,7 +30,7 @@ public class HomeUpDialogListener implements e.e.a.e.a.a_2 {
      * chooser; cancel_up only closes the dialog.
      */
     @Override
-    public void a(e.e.a.e.a dialog, View viewDialog) {
+    public void onBind(CustomDialog dialog, View viewDialog) {
         viewDialog.findViewById(R.id.share_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -45,14 +47,14 @@ public class HomeUpDialogListener implements e.e.a.e.a.a_2 {
                 } catch (IOException e) {
                     Log.e(activity.logTag, "share: " + e.getMessage());
                 }
-                activity.upDialog.d();
+                activity.upDialog.doDismiss();
             }
         });
 
         viewDialog.findViewById(R.id.cancel_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.upDialog.d();
+                activity.upDialog.doDismiss();
             }
         });
     }

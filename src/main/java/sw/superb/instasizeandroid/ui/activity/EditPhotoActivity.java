@@ -39,8 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-
-import f.a.a.a.a.g.d_2;
+import com.kongzue.dialog.v3.CustomDialog;
 
 import app.adapter.FilterAdapter;
 import app.adapter.TabPagerAdapter;
@@ -80,12 +79,21 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.microedition.khronos.egl.EGL10;
-
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.PixelBuffer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 import sw.superb.instasizeandroid.R;
 import sw.superb.instasizeandroid.ui.view.MyViewPager;
+import util.ImageUtils;
 
 public class EditPhotoActivity extends AppCompatActivity implements View.OnClickListener, FilterFragment.FilterListener, AdjustFragment.AdjustListener,
         TextEditFragment.TextEditCallback, CollageFragment.CollageListener, ZoomFragment.OptionListener,
@@ -165,7 +173,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 SharedPreferences.Editor editor = sp.edit();
                 //加入历史记录
                 ByteArrayOutputStream bStream = new ByteArrayOutputStream();
-                Bitmap bitmap = e.h.a.b.O(mainLayout); //把编辑的图片拷贝出来
+                Bitmap bitmap = ImageUtils.viewToBitmap(mainLayout); //把编辑的图片拷贝出来
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bStream);
                 byte[] b = bStream.toByteArray();
                 String base64 = new String(Base64.encodeToString(b, Base64.DEFAULT));
@@ -174,9 +182,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 editor.putString("KEY_NewUserModel_LIST_DATA", newJson);
                 editor.commit();
 
-                e.e.a.e.a saveDialog = e.e.a.e.a.m(EditPhotoActivity.this, R.layout.dialog_save, new EditPhotoSaveCallback(EditPhotoActivity.this));
-                saveDialog.q = true;
-                saveDialog.h();
+                CustomDialog saveDialog = CustomDialog.build(EditPhotoActivity.this, R.layout.dialog_save, new EditPhotoSaveCallback(EditPhotoActivity.this));
+                saveDialog.setCancelable(true);
+                saveDialog.show();
                 break;
 
             // Closing also sends ScaleEvent(0) to the renderer. Choosing leaves the renderer's
@@ -228,19 +236,19 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             case "exposure":
                 // The slider value is divided by 100, so a value of 50 becomes 0.5. Temperature
                 // instead passes value*2 against a fixed 5000, so 50 becomes 100.
-                filtered = sourceBitmap = applyGlFilter(editedBitmap, new f.a.a.a.a.g.c_2(value / 100f));
+                filtered = sourceBitmap = applyGlFilter(editedBitmap, new GPUImageExposureFilter(value / 100f));
                 break;
             case "temperature":
-                filtered = sourceBitmap = applyGlFilter(editedBitmap, new f.a.a.a.a.g.f_2(5000f, value * 2));
+                filtered = sourceBitmap = applyGlFilter(editedBitmap, new GPUImageWhiteBalanceFilter(5000f, value * 2));
                 break;
             case "contrast":
-                filtered = sourceBitmap = applyGlFilter(editedBitmap, new f.a.a.a.a.g.b(value / 100f));
+                filtered = sourceBitmap = applyGlFilter(editedBitmap, new GPUImageContrastFilter(value / 100f));
                 break;
             case "light":
-                filtered = sourceBitmap = applyGlFilter(editedBitmap, new f.a.a.a.a.g.e_2(0, value / 100f));
+                filtered = sourceBitmap = applyGlFilter(editedBitmap, new GPUImageHighlightShadowFilter(0, value / 100f));
                 break;
             case "brightness":
-                filtered = sourceBitmap = applyGlFilter(editedBitmap, new f.a.a.a.a.g.a(value / 100f));
+                filtered = sourceBitmap = applyGlFilter(editedBitmap, new GPUImageBrightnessFilter(value / 100f));
                 break;
             default:
                 return;
@@ -445,13 +453,13 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void setFilters(boolean download) {
         showDownload = download;
-        downloadDialog = e.e.a.e.a.m(this,R.layout.download_dialog,new e.e.a.e.a.a_2(){
+        downloadDialog = CustomDialog.build(this,R.layout.download_dialog,new CustomDialog.OnBindView(){
             @Override
-            public void a(e.e.a.e.a dialog, View contentView) {
+            public void onBind(CustomDialog dialog, View contentView) {
                 progressIndicator = (CircularProgressIndicator) contentView.findViewById(R.id.circle_indicator);
             }
         });
-        downloadDialog.q = true;
+        downloadDialog.setCancelable(true);
         ((RequestBuilder<?>)Glide.with(this).load(photoPath).placeholder(secondPhotoView.getDrawable())).into(secondPhotoView);
         if(getObbDir().listFiles().length==0) {
             runOnUiThread(new EditPhotoRefreshRunnable(this));
@@ -556,7 +564,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         containerLayout.setBackgroundResource(gradientBackgrounds[index]);
     }
 
-    public e.e.a.e.a downloadDialog;
+    public CustomDialog downloadDialog;
     public CircularProgressIndicator progressIndicator;
 
     @Override
@@ -601,8 +609,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         Bitmap newBitmap = BitmapFactory.decodeFile(photo);
         Drawable backgroundDrawable=new BitmapDrawable(newBitmap);
         if(newBitmap!=null && newBitmap.getWidth()>0) {
-            int degree = e.h.a.b.G(photo);
-            newBitmap = e.h.a.b.a(newBitmap, degree);
+            int degree = ImageUtils.getRotateDegree(photo);
+            newBitmap = ImageUtils.rotate(newBitmap, degree);
             backgroundBitmap = newBitmap;
         }
         videoView.setVisibility(View.GONE);
@@ -790,10 +798,10 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
                 //获取图片的旋转角度
                 if(newBitmap!=null && newBitmap.getWidth()>0) {
-                    int degree = e.h.a.b.G(getIntent().getStringExtra("photo"));
+                    int degree = ImageUtils.getRotateDegree(getIntent().getStringExtra("photo"));
                     Log.e(logTag, "initView: "+degree );
-                    sourceBitmap = e.h.a.b.a(newBitmap, degree);
-                    editedBitmap = e.h.a.b.a(newBitmap, degree);
+                    sourceBitmap = ImageUtils.rotate(newBitmap, degree);
+                    editedBitmap = ImageUtils.rotate(newBitmap, degree);
                 }
             }
 
@@ -861,80 +869,74 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     /**
      * Runs the filter in an offscreen pixel buffer the same size as source and returns the result.
      * It throws IllegalStateException without OpenGL ES 2.0. It returns null when the current
-     * thread's name differs from mPixelBuffer.l, and callers pass that null straight to
+     * thread's name differs from pixelBuffer.mThreadOwner, and callers pass that null straight to
      * setImageBitmap.
      */
-    public Bitmap applyGlFilter(Bitmap source, d_2 filter) {
-        f.a.a.a.a.a mScaleType = f.a.a.a.a.a.CENTER_CROP;
+    public Bitmap applyGlFilter(Bitmap source, GPUImageFilter filter) {
 
         boolean result = ((ActivityManager)getSystemService(ACTIVITY_SERVICE))
                 .getDeviceConfigurationInfo()
                 .reqGlEsVersion >= 0x20000;
         if (!result) throw new IllegalStateException("OpenGL ES 2.0 is not supported on this phone.");
 
-        d_2 noFilter = new d_2();
-        f.a.a.a.a.e_2 mGlFilterGroup = new f.a.a.a.a.e_2(noFilter);
-        mGlFilterGroup.e(source, false);
-        mGlFilterGroup.d(new f.a.a.a.a.c_2(mGlFilterGroup, filter));
-        f.a.a.a.a.e_2 mGlFilterGroup2 = new f.a.a.a.a.e_2(filter);
-        f.a.a.a.a.h.a mRotation = f.a.a.a.a.h.a.NORMAL;
-        boolean mFlipHorizontal = mGlFilterGroup.o;
-        boolean mFlipVertical = mGlFilterGroup.p;
-        mGlFilterGroup2.o = mFlipHorizontal;
-        mGlFilterGroup2.p = mFlipVertical;
-        mGlFilterGroup2.n = mRotation;
-        mGlFilterGroup2.b();
+        GPUImageFilter noFilter = new GPUImageFilter();
+        GPUImageRenderer renderer = new GPUImageRenderer(noFilter);
+        renderer.setImageBitmap(source, false);
+        renderer.setFilter(filter);
+        GPUImageRenderer bufferRenderer = new GPUImageRenderer(filter);
+        bufferRenderer.flipHorizontal = renderer.flipHorizontal;
+        bufferRenderer.flipVertical = renderer.flipVertical;
+        bufferRenderer.rotation = Rotation.NORMAL;
+        bufferRenderer.adjustImageScaling();
 
-        int mOutputWidth = source.getWidth();
-        int mOutputHeight = source.getHeight();
-        mGlFilterGroup2.q = mScaleType;
+        bufferRenderer.scaleType = GPUImage.ScaleType.CENTER_CROP;
 
-        f.a.a.a.a.f_2 mPixelBuffer = new f.a.a.a.a.f_2(mOutputWidth, mOutputHeight);
-        mPixelBuffer.a = mGlFilterGroup2;
-        if (!Thread.currentThread().getName().equals(mPixelBuffer.l)) {
+        PixelBuffer pixelBuffer = new PixelBuffer(source.getWidth(), source.getHeight());
+        pixelBuffer.renderer = bufferRenderer;
+        if (!Thread.currentThread().getName().equals(pixelBuffer.mThreadOwner)) {
             Log.e("PixelBuffer", "setRenderer: This thread does not own the OpenGL context.");
         } else {
-            mPixelBuffer.a.onSurfaceCreated(mPixelBuffer.k, mPixelBuffer.h);
-            mPixelBuffer.a.onSurfaceChanged(mPixelBuffer.k, mPixelBuffer.b, mPixelBuffer.c);
+            pixelBuffer.renderer.onSurfaceCreated(pixelBuffer.gl10, pixelBuffer.eglConfig);
+            pixelBuffer.renderer.onSurfaceChanged(pixelBuffer.gl10, pixelBuffer.width, pixelBuffer.height);
         }
 
-        Bitmap resizedBitmap = null;
+        Bitmap filteredBitmap = null;
 
-        mGlFilterGroup2.e(source, false);
-        if (mPixelBuffer.a == null) {
+        bufferRenderer.setImageBitmap(source, false);
+        if (pixelBuffer.renderer == null) {
             Log.e("PixelBuffer", "getBitmap: Renderer was not set.");
-        } else if (Thread.currentThread().getName().equals(mPixelBuffer.l)) {
-            // The frame is drawn twice before the pixels are read into mPixelBuffer.d.
-            mPixelBuffer.a.onDrawFrame(mPixelBuffer.k);
-            mPixelBuffer.a.onDrawFrame(mPixelBuffer.k);
-            mPixelBuffer.d = Bitmap.createBitmap(mPixelBuffer.b, mPixelBuffer.c, Bitmap.Config.ARGB_8888);
-            GPUImageNativeLibrary.adjustBitmap(mPixelBuffer.d);
-            resizedBitmap = mPixelBuffer.d;
+        } else if (Thread.currentThread().getName().equals(pixelBuffer.mThreadOwner)) {
+            // The frame is drawn twice before the pixels are read into pixelBuffer.bitmap.
+            pixelBuffer.renderer.onDrawFrame(pixelBuffer.gl10);
+            pixelBuffer.renderer.onDrawFrame(pixelBuffer.gl10);
+            pixelBuffer.bitmap = Bitmap.createBitmap(pixelBuffer.width, pixelBuffer.height, Bitmap.Config.ARGB_8888);
+            GPUImageNativeLibrary.adjustBitmap(pixelBuffer.bitmap);
+            filteredBitmap = pixelBuffer.bitmap;
         } else {
             Log.e("PixelBuffer", "getBitmap: This thread does not own the OpenGL context.");
         }
 
         // From here the EGL surface and context are released. This teardown runs on every call, so
         // each filter application builds a fresh buffer.
-        filter.a();
-        mGlFilterGroup2.d(new f.a.a.a.a.d_2(mGlFilterGroup2));
-        mPixelBuffer.a.onDrawFrame(mPixelBuffer.k);
-        mPixelBuffer.a.onDrawFrame(mPixelBuffer.k);
+        filter.destroy();
+        bufferRenderer.deleteImage();
+        pixelBuffer.renderer.onDrawFrame(pixelBuffer.gl10);
+        pixelBuffer.renderer.onDrawFrame(pixelBuffer.gl10);
         // Null releases the pixel buffer's own surface and context: its EGL is the CPU stand-in,
         // and reading EGL10's EGL_NO_* constants would load the device's native EGL.
-        mPixelBuffer.e.eglMakeCurrent(
-                mPixelBuffer.f,
+        pixelBuffer.egl10.eglMakeCurrent(
+                pixelBuffer.eglDisplay,
                 null,
                 null,
                 null
         );
-        mPixelBuffer.e.eglDestroySurface(mPixelBuffer.f, mPixelBuffer.j);
-        mPixelBuffer.e.eglDestroyContext(mPixelBuffer.f, mPixelBuffer.i);
-        mPixelBuffer.e.eglTerminate(mPixelBuffer.f);
-        mGlFilterGroup.d(new f.a.a.a.a.c_2(mGlFilterGroup, filter));
+        pixelBuffer.egl10.eglDestroySurface(pixelBuffer.eglDisplay, pixelBuffer.eglSurface);
+        pixelBuffer.egl10.eglDestroyContext(pixelBuffer.eglDisplay, pixelBuffer.eglContext);
+        pixelBuffer.egl10.eglTerminate(pixelBuffer.eglDisplay);
+        renderer.setFilter(filter);
 
-        mGlFilterGroup.e(source, false);
-        return resizedBitmap;
+        renderer.setImageBitmap(source, false);
+        return filteredBitmap;
     }
 
     // Blurs every pixel outside the circle around (centerX, centerY) with a 3x3 kernel

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import e.e.a.e.a;
+import com.kongzue.dialog.v3.CustomDialog;
 
 import app.adapter.SavedPhotoAdapter;
 import app.ui.editor.listener.HomeDialogListener;
@@ -62,8 +62,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-    public a upDialog;
-    public a deleteDialog;
+    public CustomDialog upDialog;
+    public CustomDialog deleteDialog;
     /**
      * Rebuilds the photo list from prefs, where the photos are stored as a Gson list of base64
      * strings. When the key is missing or empty, bitmaps becomes a fresh empty list but the
@@ -141,18 +141,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.up:
                 // 弹出弹框
-                upDialog = a.m(HomeActivity.this,
+                upDialog = CustomDialog.build(HomeActivity.this,
                         R.layout.home_up_dialog, new HomeUpDialogListener(this));
-                upDialog.q = true;
-                upDialog.h();
+                upDialog.setCancelable(true);
+                upDialog.show();
 
 
                 break;
             case R.id.delete:
                 // 删除
-                deleteDialog = a.m(this, R.layout.home_delete_dialog, new HomeDialogListener(this));
-                deleteDialog.q = true;
-                deleteDialog.h();
+                deleteDialog = CustomDialog.build(this, R.layout.home_delete_dialog, new HomeDialogListener(this));
+                deleteDialog.setCancelable(true);
+                deleteDialog.show();
                 break;
 
 

@@ -174,7 +174,7 @@ public class CollageTabTest {
         before.quickAction.track.getChildAt(0).performClick();
         AppTests.idle();
         assertFalse(before.quickAction.popupWindow.isShowing());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof e.e.a.e.b);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.kongzue.dialog.v3.FullScreenDialog);
         RecyclerView images = ShadowDialog.getLatestDialog().findViewById(R.id.replace_pic);
         assertEquals(2, images.getChildCount());
         images.getChildAt(0).findViewById(R.id.pic_item).performClick();

@@ -1,4 +1,4 @@
-package e.e.a.e;
+package com.kongzue.dialog.v3;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -15,27 +15,28 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialog;
 
 /**
- * Stand-in for an outside library that isn't served (a full-screen chooser): the layout sits under
- * a top bar with a cancel text on the left and an ok text on the right; either closes the chooser.
+ * Stand-in for an outside library that isn't served (Kongzue Dialog's full-screen dialog): the
+ * layout sits under a top bar with a cancel text on the left and an ok text on the right; either
+ * closes the dialog.
  */
-public class b extends AppCompatDialog {
-    /** Texts of the bar's cancel (q) and ok (r) buttons; o() shows them. */
-    public String q = "Cancel";
-    public String r = "OK";
+public class FullScreenDialog extends AppCompatDialog {
+    /** Texts of the bar's cancel and ok buttons; refreshView() shows them. */
+    public String cancelButton = "Cancel";
+    public String okButton = "OK";
     public TextView cancelView, okView;
 
-    public b(AppCompatActivity activity) {
+    public FullScreenDialog(AppCompatActivity activity) {
         super(activity);
     }
 
-    /** Makes and shows the chooser with layoutRes under its bar, handing the layout to onBind. */
-    public static b p(AppCompatActivity activity, int layoutRes, h_2 onBind) {
-        final b dialog = new b(activity);
+    /** Makes and shows the dialog with layoutRes under its bar, handing the layout to onBindView. */
+    public static FullScreenDialog show(AppCompatActivity activity, int layoutRes, OnBindView onBindView) {
+        final FullScreenDialog dialog = new FullScreenDialog(activity);
         dialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         View.OnClickListener close = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.close();
+                dialog.doDismiss();
             }
         };
         int padding = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14,
@@ -60,8 +61,8 @@ public class b extends AppCompatDialog {
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        dialog.o();
-        onBind.a(dialog, content);
+        dialog.refreshView();
+        onBindView.onBind(dialog, content);
         dialog.show();
         return dialog;
     }
@@ -75,19 +76,19 @@ public class b extends AppCompatDialog {
         return text;
     }
 
-    /** Shows q and r on the bar. */
-    public void o() {
-        cancelView.setText(q);
-        okView.setText(r);
+    /** Shows cancelButton and okButton on the bar. */
+    public void refreshView() {
+        cancelView.setText(cancelButton);
+        okView.setText(okButton);
     }
 
-    /** Closes the chooser. */
-    public void close() {
+    /** Closes the dialog. */
+    public void doDismiss() {
         dismiss();
     }
 
-    /** Fills the chooser's layout once it is inflated. */
-    public interface h_2 {
-        void a(b dialog, View root);
+    /** Fills the dialog's layout once it is inflated. */
+    public interface OnBindView {
+        void onBind(FullScreenDialog dialog, View rootView);
     }
 }

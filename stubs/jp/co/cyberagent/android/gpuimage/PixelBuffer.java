@@ -1,4 +1,4 @@
-package f.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 import android.opengl.GLSurfaceView;
@@ -11,40 +11,40 @@ import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Stand-in for an outside library that isn't served (GPUImage's offscreen pixel buffer). EGL does
- * not run here, so {@link Egl} is a plain EGL10 whose surfaces are ARGB arrays: the buffer creates
- * one of its size and makes it current on this thread, and the renderer draws into it.
+ * Stand-in for an outside library whose GL doesn't run here (GPUImage's offscreen pixel buffer),
+ * and neither does EGL, so {@link Egl} is a plain EGL10 whose surfaces are ARGB arrays: the buffer
+ * creates one of its size and makes it current on this thread, and the renderer draws into it.
  */
-public class f_2 {
-    public GLSurfaceView.Renderer a;
-    public int b, c;
-    public Bitmap d;
-    public EGL10 e;
-    public EGLDisplay f;
-    public EGLConfig h;
+public class PixelBuffer {
+    public GLSurfaceView.Renderer renderer;
+    public int width, height;
+    public Bitmap bitmap;
+    public EGL10 egl10;
+    public EGLDisplay eglDisplay;
+    public EGLConfig eglConfig;
     /** The context: null, as the stand-in EGL makes none. */
-    public EGLContext i;
-    public EGLSurface j;
+    public EGLContext eglContext;
+    public EGLSurface eglSurface;
     /** GL10 of the context: there is none without GL, so it stays null. */
-    public GL10 k;
+    public GL10 gl10;
     /** Name of the thread that owns the context. */
-    public String l;
+    public String mThreadOwner;
 
-    public f_2(int width, int height) {
-        b = width;
-        c = height;
-        e = new Egl();
+    public PixelBuffer(int width, int height) {
+        this.width = width;
+        this.height = height;
+        egl10 = new Egl();
         // EGL10's non-constant fields (EGL_DEFAULT_DISPLAY, EGL_NO_CONTEXT, ...) can't be read here:
         // their set-up needs the platform's native EGL, so null stands for them
-        f = e.eglGetDisplay(null);
-        e.eglInitialize(f, new int[2]);
+        eglDisplay = egl10.eglGetDisplay(null);
+        egl10.eglInitialize(eglDisplay, new int[2]);
         EGLConfig[] configs = new EGLConfig[1];
-        e.eglChooseConfig(f, new int[]{EGL10.EGL_NONE}, configs, 1, new int[1]);
-        h = configs[0];
-        i = e.eglCreateContext(f, h, null, new int[]{EGL10.EGL_NONE});
-        j = e.eglCreatePbufferSurface(f, h, new int[]{EGL10.EGL_WIDTH, b, EGL10.EGL_HEIGHT, c, EGL10.EGL_NONE});
-        e.eglMakeCurrent(f, j, j, i);
-        l = Thread.currentThread().getName();
+        egl10.eglChooseConfig(eglDisplay, new int[]{EGL10.EGL_NONE}, configs, 1, new int[1]);
+        eglConfig = configs[0];
+        eglContext = egl10.eglCreateContext(eglDisplay, eglConfig, null, new int[]{EGL10.EGL_NONE});
+        eglSurface = egl10.eglCreatePbufferSurface(eglDisplay, eglConfig, new int[]{EGL10.EGL_WIDTH, width, EGL10.EGL_HEIGHT, height, EGL10.EGL_NONE});
+        egl10.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext);
+        mThreadOwner = Thread.currentThread().getName();
     }
 
     /** An offscreen surface: its pixels, top row first. */

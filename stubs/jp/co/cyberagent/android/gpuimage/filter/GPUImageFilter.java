@@ -1,11 +1,11 @@
-package f.a.a.a.a.g;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
- * Stand-in for an outside library that isn't served (GPUImage's base filter, which draws the image
- * unchanged). GL does not run here, so a filter is computed on the CPU: {@link #shade} does for one
- * colour what the filter's fragment shader does; subclasses override it.
+ * Stand-in for an outside library whose GL doesn't run here (GPUImage's base filter, which draws
+ * the image unchanged), so a filter is computed on the CPU: {@link #shade} does for one colour
+ * what the filter's fragment shader does; subclasses override it.
  */
-public class d_2 {
+public class GPUImageFilter {
     public boolean initialized;
 
     /** Sets the filter up before its first frame. */
@@ -14,7 +14,7 @@ public class d_2 {
     }
 
     /** Destroys the filter; it draws nothing until set up again. */
-    public void a() {
+    public void destroy() {
         initialized = false;
     }
 

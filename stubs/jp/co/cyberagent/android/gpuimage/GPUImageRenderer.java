@@ -1,4 +1,4 @@
-package f.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 import android.opengl.GLSurfaceView;
@@ -9,30 +9,30 @@ import java.util.Queue;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import f.a.a.a.a.g.d_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
- * Stand-in for an outside library that isn't served (GPUImage's renderer). GL does not run here, so
- * each frame is drawn on the CPU: the image is fitted into the output size, passed through the
- * filter and written to the surface the current thread's pixel buffer ({@link f_2}) made current.
+ * Stand-in for an outside library whose GL doesn't run here (GPUImage's renderer), so each frame
+ * is drawn on the CPU: the image is fitted into the output size, passed through the filter and
+ * written to the surface the current thread's pixel buffer ({@link PixelBuffer}) made current.
  */
-public class e_2 implements GLSurfaceView.Renderer {
-    public d_2 filter;
-    /** Flip horizontally (o) and vertically (p). */
-    public boolean o, p;
-    public f.a.a.a.a.h.a n = f.a.a.a.a.h.a.NORMAL;
-    public a q = a.CENTER_CROP;
+public class GPUImageRenderer implements GLSurfaceView.Renderer {
+    public GPUImageFilter filter;
+    public boolean flipHorizontal, flipVertical;
+    public Rotation rotation = Rotation.NORMAL;
+    public GPUImage.ScaleType scaleType = GPUImage.ScaleType.CENTER_CROP;
 
     /** The image ("texture") as ARGB pixels, or null when there is none. */
     public int[] image;
     public int imageWidth, imageHeight;
     public int outputWidth, outputHeight;
-    /** Image pixels per output pixel and where the scaled image starts, set by {@link #b()}. */
+    /** Image pixels per output pixel and where the scaled image starts, set by {@link #adjustImageScaling()}. */
     public double scale = 1, offsetX, offsetY;
 
     public final Queue<Runnable> runOnDraw = new LinkedList<>();
 
-    public e_2(d_2 filter) {
+    public GPUImageRenderer(GPUImageFilter filter) {
         this.filter = filter;
     }
 
@@ -45,7 +45,7 @@ public class e_2 implements GLSurfaceView.Renderer {
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         outputWidth = width;
         outputHeight = height;
-        b();
+        adjustImageScaling();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class e_2 implements GLSurfaceView.Renderer {
                 runOnDraw.poll().run();
             }
         }
-        f_2.Surface surface = f_2.Egl.current();
+        PixelBuffer.Surface surface = PixelBuffer.Egl.current();
         if (surface == null) {
             return;
         }
@@ -69,12 +69,12 @@ public class e_2 implements GLSurfaceView.Renderer {
         int[] frame = new int[width * height];
         for (int y = 0; y < height; y++) {
             int sy = clamp((int) Math.floor((y + 0.5 - offsetY) * scale), imageHeight);
-            if (p) {
+            if (flipVertical) {
                 sy = imageHeight - 1 - sy;
             }
             for (int x = 0; x < width; x++) {
                 int sx = clamp((int) Math.floor((x + 0.5 - offsetX) * scale), imageWidth);
-                if (o) {
+                if (flipHorizontal) {
                     sx = imageWidth - 1 - sx;
                 }
                 frame[y * width + x] = image[sy * imageWidth + sx];
@@ -87,18 +87,18 @@ public class e_2 implements GLSurfaceView.Renderer {
     }
 
     /** Queues a task to run at the start of the next frame. */
-    public void d(Runnable runnable) {
+    public void runOnDraw(Runnable runnable) {
         synchronized (runOnDraw) {
             runOnDraw.add(runnable);
         }
     }
 
     /** Sets the image on the next frame; recycle frees the bitmap once it is read. */
-    public void e(final Bitmap bitmap, final boolean recycle) {
+    public void setImageBitmap(final Bitmap bitmap, final boolean recycle) {
         if (bitmap == null) {
             return;
         }
-        d(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 int width = bitmap.getWidth();
@@ -111,13 +111,38 @@ public class e_2 implements GLSurfaceView.Renderer {
                 image = pixels;
                 imageWidth = width;
                 imageHeight = height;
-                b();
+                adjustImageScaling();
+            }
+        });
+    }
+
+    /** Switches to filter on the next frame; the old filter is destroyed and the new one set up. */
+    public void setFilter(final GPUImageFilter filter) {
+        runOnDraw(new Runnable() {
+            @Override
+            public void run() {
+                GPUImageFilter old = GPUImageRenderer.this.filter;
+                GPUImageRenderer.this.filter = filter;
+                if (old != null) {
+                    old.destroy();
+                }
+                filter.init();
+            }
+        });
+    }
+
+    /** Drops the image on the next frame, so later frames draw nothing. */
+    public void deleteImage() {
+        runOnDraw(new Runnable() {
+            @Override
+            public void run() {
+                image = null;
             }
         });
     }
 
     /** Fits the image to the output (centre crop: the larger of the two ratios fills it). */
-    public void b() {
+    public void adjustImageScaling() {
         if (imageWidth == 0 || imageHeight == 0 || outputWidth == 0 || outputHeight == 0) {
             return;
         }

@@ -1,15 +1,15 @@
-package f.a.a.a.a.g;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
- * Stand-in for an outside library that isn't served (GPUImage's highlight/shadow filter). Both
- * amounts are 0 for no change; a positive amount lifts the dark tones (shadows) or the bright tones
- * (highlights), a negative one lowers them. Black and white themselves stay put.
+ * Stand-in for an outside library whose GL doesn't run here (GPUImage's highlight/shadow filter).
+ * Both amounts are 0 for no change; a positive amount lifts the dark tones (shadows) or the bright
+ * tones (highlights), a negative one lowers them. Black and white themselves stay put.
  */
-public class e_2 extends d_2 {
+public class GPUImageHighlightShadowFilter extends GPUImageFilter {
     public final float shadows;
     public final float highlights;
 
-    public e_2(float shadows, float highlights) {
+    public GPUImageHighlightShadowFilter(float shadows, float highlights) {
         this.shadows = shadows;
         this.highlights = highlights;
     }
