@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.ui.editor.ZoomFragment;
-import app.ui.editor.EditorOptionListener;
+import app.ui.editor.GradientPickListener;
 
 /**
  * Click handler for one style item, bound to the position it was created with.
@@ -26,13 +26,13 @@ public class StyleClickListener implements View.OnClickListener{
             owner.selected.set(i, false);
         }
         owner.selected.set(position, true);
-        // `listener` must be an EditorOptionListener with a non-null fragment, or this throws.
-        EditorOptionListener optionListener = (EditorOptionListener) owner.listener;
-        ZoomFragment fragment = optionListener.fragment;
+        // `listener` must be a GradientPickListener with a non-null editor, or this throws.
+        GradientPickListener optionListener = (GradientPickListener) owner.listener;
+        ZoomFragment fragment = optionListener.editor;
         // Picking a style clears the frame colour selection
         fragment.colorAdapter.setData(fragment.colorPalette, true);
         // The adapter position is passed as the style index.
-        optionListener.fragment.optionListener.setPatternColor(position);
+        fragment.optionListener.setPatternColor(position);
         owner.notifyDataSetChanged();
     }
 }

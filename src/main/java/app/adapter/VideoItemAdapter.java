@@ -18,7 +18,7 @@ import util.CollectionUtils;
 import sw.superb.instasizeandroid.R;
 
 /**
- * Shows video thumbnails from videos. A tap hands that Thumbnail's path to the owning ToolCallback.
+ * Shows video thumbnails from videos. A tap hands that Thumbnail's path to the owning VideoPickListener.
  */
 public class VideoItemAdapter extends RecyclerView.Adapter
 {

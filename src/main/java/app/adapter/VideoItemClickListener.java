@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.ui.editor.ToolCallback;
+import app.ui.editor.VideoPickListener;
 
 public class VideoItemClickListener implements View.OnClickListener
 {
@@ -18,12 +18,12 @@ public class VideoItemClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The listener must be a ToolCallback, or the casts below throw ClassCastException.
+        // The listener must be a VideoPickListener, or the casts below throw ClassCastException.
         VideoItemAdapter.VideoSelectListener toolCallback=adapter.listener;
         // The Thumbnail's path field, the video file, is what gets passed to setPhoto.
         String path= adapter.videos.get(position).path;
-        ((ToolCallback) toolCallback).owner.filtersEnabled=true;
-        ((ToolCallback) toolCallback).owner.optionListener.setPhoto(path);
-        ((ToolCallback) toolCallback).owner.chooserDialog.doDismiss();
+        ((VideoPickListener) toolCallback).owner.filtersEnabled=true;
+        ((VideoPickListener) toolCallback).owner.optionListener.setPhoto(path);
+        ((VideoPickListener) toolCallback).owner.chooserDialog.doDismiss();
     }
 }

@@ -106,14 +106,14 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
         colorAdapter = new FrameColorAdapter(getContext());
         colorRecycler.setAdapter(colorAdapter);
         // The listener receives this fragment so picks can be routed back through it.
-        colorAdapter.listener = new EditorSelectionListener(this);
+        colorAdapter.listener = new ColorPickListener(this);
 
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
         layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         gradientRecycler.setLayoutManager(layoutManager1);
         gradientAdapter = new GradientColorAdapter(getContext());
         gradientRecycler.setAdapter(gradientAdapter);
-        gradientAdapter.listener = new EditorOptionListener(this);
+        gradientAdapter.listener = new GradientPickListener(this);
 
         squareTab.setOnClickListener(this);
         igTab.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
         colorTab.setOnClickListener(this);
         gradientTab.setOnClickListener(this);
 
-        zoomBar.setOnSeekBarChangeListener(new BlurSeekListener(this));
+        zoomBar.setOnSeekBarChangeListener(new ZoomSeekListener(this));
 
         return rootView;
     }
@@ -512,11 +512,11 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                             Collections.reverse(paths);
                             photoAdapter.paths = paths;
                             photoAdapter.notifyDataSetChanged();
-                            photoAdapter.listener = new TextSubmitListener(ZoomFragment.this);
+                            photoAdapter.listener = new PhotoPickListener(ZoomFragment.this);
                         } else {
                             videoAdapter.videos = videoFiles(getContext());
                             videoAdapter.notifyDataSetChanged();
-                            videoAdapter.listener = new ToolCallback(ZoomFragment.this);
+                            videoAdapter.listener = new VideoPickListener(ZoomFragment.this);
                         }
                     }
                 });

@@ -2,7 +2,7 @@ package app.ui.editor;
 
 import app.adapter.PicItemAdapter;
 
-public class TextSubmitListener implements PicItemAdapter.PicSelectListener {
+public class PhotoPickListener implements PicItemAdapter.PicSelectListener {
     public final ZoomFragment owner;
 
     @Override
@@ -15,7 +15,7 @@ public class TextSubmitListener implements PicItemAdapter.PicSelectListener {
         owner.chooserDialog.doDismiss();
     }
 
-    public TextSubmitListener(ZoomFragment owner) {
+    public PhotoPickListener(ZoomFragment owner) {
         this.owner = owner;
     }
 }

@@ -2,10 +2,10 @@ package app.ui.editor;
 
 import app.adapter.FrameColorAdapter;
 
-public class EditorSelectionListener implements FrameColorAdapter.FrameColorListener {
+public class ColorPickListener implements FrameColorAdapter.FrameColorListener {
 
     public final ZoomFragment editor;
-    public EditorSelectionListener(ZoomFragment editor){
+    public ColorPickListener(ZoomFragment editor){
         this.editor = editor;
     }
     /**

@@ -2,7 +2,7 @@ package app.ui.editor;
 
 import android.widget.SeekBar;
 
-public class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
+public class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final ZoomFragment owner;
 
     @Override
@@ -13,7 +13,7 @@ public class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
         owner.optionListener.setAdjustColor(progress);
     }
 
-    public BlurSeekListener(ZoomFragment owner) {
+    public ZoomSeekListener(ZoomFragment owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import app.adapter.VideoItemAdapter;
 /**
  * Links video picks from the adapter back to the zoom fragment.
  */
-public class ToolCallback implements VideoItemAdapter.VideoSelectListener {
+public class VideoPickListener implements VideoItemAdapter.VideoSelectListener {
     public final ZoomFragment owner;
 
-    public ToolCallback(ZoomFragment owner) {
+    public VideoPickListener(ZoomFragment owner) {
         this.owner = owner;
     }
 }
