@@ -15,11 +15,9 @@ public class CropRatioClickListener implements View.OnClickListener {
             this.adapter.selectedFlags.set(i, Boolean.FALSE);
         }
         this.adapter.selectedFlags.set(this.position, Boolean.TRUE);
-        CropRatioAdapter.CropListener listener = this.adapter.listener;
-        int position = this.position;
         // The adapter's listener must be a CropActivity.RatioListener, or this cast throws.
-        CropActivity.RatioListener ratioListener = (CropActivity.RatioListener) listener;
-        CropActivity activity = ratioListener.this$0;
+        CropActivity.RatioListener ratioListener = (CropActivity.RatioListener) this.adapter.listener;
+        CropActivity activity = ratioListener.activity;
         // The first entry crops freely; every other entry fixes the aspect ratio.
         if (position == 0) {
             activity.cropImageView.setFixedAspectRatio(false);
@@ -29,13 +27,13 @@ public class CropRatioClickListener implements View.OnClickListener {
         // Positions 1 to 4 set 1:1, 3:4, 4:3 and 16:9. Position 0 only unfixes the ratio. Any
         // higher position fixes the ratio but keeps the previous one.
         if (position == 1) {
-            ratioListener.this$0.cropImageView.setAspectRatio(1, 1);
+            activity.cropImageView.setAspectRatio(1, 1);
         } else if (position == 2) {
-            ratioListener.this$0.cropImageView.setAspectRatio(3, 4);
+            activity.cropImageView.setAspectRatio(3, 4);
         } else if (position == 3) {
-            ratioListener.this$0.cropImageView.setAspectRatio(4, 3);
+            activity.cropImageView.setAspectRatio(4, 3);
         } else if (position == 4) {
-            ratioListener.this$0.cropImageView.setAspectRatio(16, 9);
+            activity.cropImageView.setAspectRatio(16, 9);
         }
         this.adapter.notifyDataSetChanged();
     }

@@ -11,25 +11,25 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages come from a pre-built fragment list, while the page count comes from `pageKeys`.
+ * Pages come from a pre-built fragment list, while the page count comes from `icons`.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments;
     public final Activity activity;
-    public int[] pageKeys;
+    public int[] icons;
 
-    public TabPagerAdapter(Activity activity, FragmentManager fm, List<Fragment> fragments,int[] pageKeys) {
+    public TabPagerAdapter(Activity activity, FragmentManager fm, List<Fragment> fragments,int[] icons) {
         super(fm);
         this.fragments = fragments;
-        this.pageKeys = pageKeys;
+        this.icons = icons;
         this.activity = activity;
     }
 
     @Override
     public int getCount() {
-        // The count comes from `pageKeys`, not `fragments`. If `fragments` is shorter, getItem() throws
+        // The count comes from `icons`, not `fragments`. If `fragments` is shorter, getItem() throws
         // for the extra positions.
-        return pageKeys.length;
+        return icons.length;
     }
 
     @Override

@@ -25,8 +25,8 @@ import java.util.List;
 import sw.superb.instasizeandroid.R;
 
 /**
- * Collage of photo views; a drop swaps two views' images and paths, and bounds scaled by scaleX
- * and scaleY map each view into shared coordinates.
+ * Collage of photo views; a drop swaps two views' images and paths, and bounds scaled by layoutWidth
+ * and layoutHeight map each view into shared coordinates.
  */
 public class PhotoCollageView extends RelativeLayout implements PhotoView.PhotoViewCallback {
 
@@ -46,8 +46,8 @@ public class PhotoCollageView extends RelativeLayout implements PhotoView.PhotoV
     public QuickActionClickListener clickListener;
     public QuickAction quickAction;
     public PhotoView selectedView;
-    public int scaleX;
-    public int scaleY;
+    public int layoutWidth;
+    public int layoutHeight;
     /**
      * Returns true for every event, including ACTION_DRAG_STARTED, so the view keeps receiving
      * drag events up to the drop.
@@ -167,16 +167,16 @@ public class PhotoCollageView extends RelativeLayout implements PhotoView.PhotoV
 
     // Returns the view under the drop point, or null when that is the dragged view itself.
     protected PhotoView findViewAt(PhotoView photoView, PhotoView local, float x, float y) {
-        // Turns the drop point into collage coordinates. With bound.left 0.5, scaleX 400 and x 30,
+        // Turns the drop point into collage coordinates. With bound.left 0.5, layoutWidth 400 and x 30,
         // x becomes 200 + 30 = 230. The cast truncates only the offset.
-        x = (int) (photoView.getPhotoItem().bound.left * scaleX) + x;
-        y = (int) (photoView.getPhotoItem().bound.top * scaleY) + y;
+        x = (int) (photoView.getPhotoItem().bound.left * layoutWidth) + x;
+        y = (int) (photoView.getPhotoItem().bound.top * layoutHeight) + y;
         // Walks from last to first, so a view added later wins where shapes overlap.
         for (int i = photoViews.size() - 1; i >= 0; i--) {
             PhotoView view = photoViews.get(i);
             // Converts back into this view's own coordinates before testing its shape.
-            float localX = x - view.getPhotoItem().bound.left * scaleX;
-            float localY = y - view.getPhotoItem().bound.top * scaleY;
+            float localX = x - view.getPhotoItem().bound.left * layoutWidth;
+            float localY = y - view.getPhotoItem().bound.top * layoutHeight;
 
             if (AppUtils.containsPoint(view.shape, new PointF(localX, localY))) {
                 // A drop onto the dragged view itself gives null, the same as a drop on no view.

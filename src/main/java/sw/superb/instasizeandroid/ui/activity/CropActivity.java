@@ -127,12 +127,12 @@ public class CropActivity extends AppCompatActivity {
         });
     }
 
-    /** The ratio list's listener: CropRatioClickListener reads the crop screen from this$0. */
+    /** The ratio list's listener: CropRatioClickListener reads the crop screen from activity. */
     public static class RatioListener implements CropRatioAdapter.CropListener {
-        public final CropActivity this$0;
+        public final CropActivity activity;
 
         public RatioListener(CropActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
     }
 }

@@ -349,8 +349,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             scale = 1;
         }
         if (width >= 1 && height >= 1) {
-            collageView.scaleX = width;
-            collageView.scaleY = height;
+            collageView.layoutWidth = width;
+            collageView.layoutHeight = height;
             collageView.zoomScale = scale;
             collageView.photoViews.clear();
             int maxSize;
@@ -375,10 +375,10 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             for (PhotoItem photoItem : collageView.photoItems) {
                 float zoomScale = collageView.zoomScale;
                 PhotoView itemView = new PhotoView(collageView.getContext(), photoItem);
-                int layoutWidth = collageView.scaleX;
+                int layoutWidth = collageView.layoutWidth;
                 RectF bound = photoItem.bound;
                 int left = (int) (bound.left * layoutWidth);
-                int top = (int) (collageView.scaleY * bound.top);
+                int top = (int) (collageView.layoutHeight * bound.top);
                 int itemWidth;
                 // An item that touches the right edge takes all the remaining width, so rounding
                 // cannot leave a gap. With a layout width of 1080 and bounds from 0.333 to 1, left
@@ -392,9 +392,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 // The same edge rule applies vertically, so the bottom row always ends exactly at
                 // layoutHeight.
                 if (bound.bottom == 1.0F) {
-                    itemHeight = collageView.scaleY - top;
+                    itemHeight = collageView.layoutHeight - top;
                 } else {
-                    itemHeight = (int) (bound.height() * collageView.scaleY + 0.5F);
+                    itemHeight = (int) (bound.height() * collageView.layoutHeight + 0.5F);
                 }
                 float viewWidth = itemWidth;
                 float viewHeight = itemHeight;
@@ -762,7 +762,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         viewPager.setAdapter(mViewPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // 构建 TabLayout 对应的 Item
-        for (int i = 0; i < mViewPagerAdapter.pageKeys.length; i++) {
+        for (int i = 0; i < mViewPagerAdapter.icons.length; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab == null) {
                 continue;
@@ -774,7 +774,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             if(i==0) {
                 tabIcon.setImageResource(R.mipmap.size2);
             }else{
-                tabIcon.setImageResource(mViewPagerAdapter.pageKeys[i]);
+                tabIcon.setImageResource(mViewPagerAdapter.icons[i]);
             }
             tab.setCustomView(itemView);
         }
