@@ -168,7 +168,7 @@ public final class SegmentedByteString extends ByteString {
             pos = nextSegmentOffset;
         }
         // The size is added once, after all segments are linked.
-        buffer.size += (long) size();
+        buffer.size += size();
     }
 
     @Override

@@ -33,12 +33,12 @@ public final class SocketTimeout extends AsyncTimeout {
         } catch (AssertionError e) {
             // Only the known socket assertion error is logged; any other one is rethrown.
             if (AppUtils.isAndroidGetsocknameError(e)) {
-                this.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, (Throwable) e);
+                this.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, e);
                 return;
             }
             throw e;
         } catch (Exception e) {
-            this.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, (Throwable) e);
+            this.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, e);
         }
     }
 }
