@@ -47,8 +47,7 @@ public final class SegmentedByteString extends ByteString {
             segment++;
             pos = nextSegmentOffset;
         }
-        byte[] digest = instance.digest();
-        return new ByteString(digest);
+        return new ByteString(instance.digest());
     }
 
     @Override
@@ -222,8 +221,7 @@ public final class SegmentedByteString extends ByteString {
             segmentOffset = this.directLimits[segment - 1];
         }
         int segmentPos = this.directLimits[this.segments.length + segment];
-        byte[][] segments = this.segments;
-        return segments[segment][(pos - segmentOffset) + segmentPos];
+        return this.segments[segment][(pos - segmentOffset) + segmentPos];
     }
 
     @Override
