@@ -37,14 +37,8 @@ public abstract class BaseInstanceIdService extends Service {
                     if (verify) {
                         handleIntent((Intent) message.obj);
                     } else {
-                        Log.w("FirebaseInstanceId", new StringBuilder(77)
-                                .append("Message from unexpected caller ")
-                                .append(uid)
-                                .append(" mine=")
-                                .append(CallerVerifier.myUid)
-                                .append(" appid=")
-                                .append(CallerVerifier.appUid)
-                                .toString());
+                        Log.w("FirebaseInstanceId", "Message from unexpected caller " + uid + " mine="
+                                + CallerVerifier.myUid + " appid=" + CallerVerifier.appUid);
                     }
                 }
             }
@@ -107,7 +101,7 @@ public abstract class BaseInstanceIdService extends Service {
             if (service.debugLogging) {
                 Log.d("FirebaseInstanceId", subtype.length() != 0
                         ? "Register result in service ".concat(subtype)
-                        : new String("Register result in service "));
+                        : "Register result in service ");
             }
             service.onRegisterResult(subtype);
             ResultDispatcher.dispatch(queuedIntent);
