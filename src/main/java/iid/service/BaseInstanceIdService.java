@@ -33,8 +33,7 @@ public abstract class BaseInstanceIdService extends Service {
                     BaseInstanceIdService.this.getPackageManager();
                     // Only the two recorded uids are handled; other callers are logged and
                     // dropped.
-                    boolean verify = uid == CallerVerifier.appUid || uid == CallerVerifier.myUid;
-                    if (verify) {
+                    if (uid == CallerVerifier.appUid || uid == CallerVerifier.myUid) {
                         handleIntent((Intent) message.obj);
                     } else {
                         Log.w("FirebaseInstanceId", "Message from unexpected caller " + uid + " mine="

@@ -24,8 +24,7 @@ public class TopicOperationQueue {
                 // Example: "a,b,c" returns "b"; "a" or "a,,c" returns null.
                 String[] split = topicOpQueue.split(",");
                 if (split.length > 1 && !TextUtils.isEmpty(split[1])) {
-                    String topic = split[1];
-                    return topic;
+                    return split[1];
                 }
             }
             return null;
