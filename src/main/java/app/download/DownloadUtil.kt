@@ -52,7 +52,7 @@ class DownloadUtil {
                     Log.e("DownloadUtil", "onResponse: $fileSize", )
                     // The name is fixed, so each download overwrites the same file in
                     // destinationDir.
-                    outputFile = File(destinationDir, "main.1.sw.superb.collage.obb")
+                    outputFile = File(destinationDir, ViewUtils.PACK_NAME)
 
                     fos = FileOutputStream(outputFile)
 
