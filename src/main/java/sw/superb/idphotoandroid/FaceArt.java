@@ -38,10 +38,10 @@ public class FaceArt {
     public FaceArt(Context context) {
         byte[] model = null;
         try (InputStream inputStream = new BufferedInputStream(context.getResources().getAssets().open("face_model.dat"))) {
-            int lenght = inputStream.available();
-            model = new byte[lenght];
-            Log.d("AssetsUtils","assets file len is " + lenght);
-            inputStream.read(model, 0, lenght);
+            int length = inputStream.available();
+            model = new byte[length];
+            Log.d("AssetsUtils","assets file len is " + length);
+            inputStream.read(model, 0, length);
         } catch (IOException e) {
             Log.e("AssetsUtils",e.getMessage());
             e.printStackTrace();
