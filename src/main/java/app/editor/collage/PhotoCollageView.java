@@ -60,8 +60,6 @@ public class PhotoCollageView extends RelativeLayout implements PhotoView.PhotoV
             int action = event.getAction();
             switch (action) {
                 case DragEvent.ACTION_DROP:
-                    float X = event.getX();
-                    float Y = event.getY();
                     PhotoView photoView = (PhotoView) v;
                     // The local state is the dragged view, and the drop point is in the
                     // coordinates of the view it landed on.
@@ -102,8 +100,6 @@ public class PhotoCollageView extends RelativeLayout implements PhotoView.PhotoV
 
                 case DragEvent.ACTION_DRAG_ENTERED:
                 case DragEvent.ACTION_DRAG_EXITED:
-                    float x = event.getX();
-                    float y = event.getY();
                     break;
             }
             return true;
