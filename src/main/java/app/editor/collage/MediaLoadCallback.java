@@ -31,8 +31,8 @@ public class MediaLoadCallback implements FullScreenDialog.OnBindView {
     public void onBind(FullScreenDialog picker, View view) {
         // Stored so PhotoEditorResultListener can dismiss the chooser after a pick.
         collage.picker = picker;
-        RecyclerView picRecycler = (RecyclerView) view.findViewById(R.id.replace_pic);
-        RecyclerView videoRecycler = (RecyclerView) view.findViewById(R.id.replace_video);
+        RecyclerView picRecycler = view.findViewById(R.id.replace_pic);
+        RecyclerView videoRecycler = view.findViewById(R.id.replace_video);
         picRecycler.setVisibility(View.VISIBLE);
         videoRecycler.setVisibility(View.GONE);
         GridLayoutManager manager = new GridLayoutManager(collage.getContext(), 4);

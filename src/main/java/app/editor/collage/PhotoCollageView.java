@@ -123,8 +123,8 @@ public class PhotoCollageView extends RelativeLayout implements PhotoView.PhotoV
         } else {
             favContainer = quickAction.inflater.inflate(R.layout.action_item_vertical, null);
         }
-        ImageView img = (ImageView) favContainer.findViewById(R.id.iv_icon);
-        TextView text = (TextView) favContainer.findViewById(R.id.tv_title);
+        ImageView img = favContainer.findViewById(R.id.iv_icon);
+        TextView text = favContainer.findViewById(R.id.tv_title);
 
         if (icon != null) {
             img.setImageDrawable(icon);

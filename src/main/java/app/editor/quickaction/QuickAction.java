@@ -44,7 +44,7 @@ public class QuickAction implements PopupWindow.OnDismissListener {
         this.orientation = orientation;
         inflater = LayoutInflater.from(context);
         View rootView = inflater.inflate(R.layout.quickaction_popup, null);
-        track = (ViewGroup) rootView.findViewById(R.id.tracks);
+        track = rootView.findViewById(R.id.tracks);
         popupWindow = new PopupWindow(context);
         popupWindow.setContentView(rootView);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
