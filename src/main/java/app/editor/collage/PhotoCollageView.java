@@ -114,8 +114,8 @@ public class PhotoCollageView extends RelativeLayout implements PhotoView.PhotoV
         ActionItem editItem = new ActionItem(ITEM_EDIT, getContext().getString(R.string.edit), getResources().getDrawable(R.drawable.black));
         quickAction = new QuickAction(getContext(), ACTION_BAR_HORIZONTAL);
         quickAction.actionItems.add(editItem);
-        String title = editItem.title; Drawable icon = editItem.icon;int position = editItem.actionId;
-        int mPos = 0;
+        String title = editItem.title; Drawable icon = editItem.icon;int actionId = editItem.actionId;
+        int pos = 0;
         View favContainer;
 
         if (quickAction.orientation == ACTION_BAR_HORIZONTAL) {
@@ -136,10 +136,10 @@ public class PhotoCollageView extends RelativeLayout implements PhotoView.PhotoV
         } else {
             text.setVisibility(View.GONE);
         }
-        // mPos is read before childPos is incremented, so the click listener gets this item's own
+        // pos is read before childPos is incremented, so the click listener gets this item's own
         // index: 0 for the first item.
-        mPos = quickAction.childPos;
-        favContainer.setOnClickListener(new ActionClickListener(quickAction, mPos, position));
+        pos = quickAction.childPos;
+        favContainer.setOnClickListener(new ActionClickListener(quickAction, pos, actionId));
         favContainer.setFocusable(true);
         // A separator goes in only when an item is already present, so the first item never has
         // one in front of it.
