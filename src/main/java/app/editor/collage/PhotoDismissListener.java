@@ -12,17 +12,17 @@ import sw.superb.instasizeandroid.R;
  */
 public class PhotoDismissListener implements QuickAction.OnActionItemClickListener {
 
-    public final PhotoCollageView quickBar;
+    public final PhotoCollageView collage;
 
-    public PhotoDismissListener(PhotoCollageView quickBar) {
+    public PhotoDismissListener(PhotoCollageView collage) {
 
-        this.quickBar = quickBar;
+        this.collage = collage;
     }
 
     @Override
     public void onItemClick(QuickAction source, int pos, int actionId) {
         if (actionId == PhotoCollageView.ITEM_EDIT) {
-            FullScreenDialog.show((AppCompatActivity) quickBar.getContext(), R.layout.full_replace, new MediaLoadCallback(quickBar));
+            FullScreenDialog.show((AppCompatActivity) collage.getContext(), R.layout.full_replace, new MediaLoadCallback(collage));
         }
     }
 
