@@ -37,13 +37,13 @@ public class TextSticker extends View {
     }
 
     /** The text's colour, alpha included. */
-    public void setTextColor2(int color) {
+    public void setTextColor(int color) {
         textPaint.setColor(color);
         invalidate();
     }
 
     /** The stroke's colour. */
-    public void setTextColor3(int color) {
+    public void setStrokeColor(int color) {
         strokePaint.setColor(color);
         invalidate();
     }

@@ -290,7 +290,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         int green = (color & 0x00FF00) >> 8;
         int blue = (color & 0x0000FF);
         if (textSticker != null) {
-            textSticker.setTextColor2(Color.argb(255 - value, red, green, blue));
+            textSticker.setTextColor(Color.argb(255 - value, red, green, blue));
         }
     }
 
@@ -494,7 +494,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public void onTextEntered(String text) {
         textSticker = new TextSticker(this);
         textSticker.setText(text);
-        textSticker.setTextColor2(Color.parseColor("#ffffff"));
+        textSticker.setTextColor(Color.parseColor("#ffffff"));
         containerLayout.addView(textSticker, containerLayout.getWidth(), (int) containerHeight);
     }
 
@@ -585,7 +585,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public void applyColorState(int color, boolean isTextColor, boolean isFilledBg, boolean isShadow, boolean isStroke) {
         if (textSticker != null) {
             if (isTextColor) {
-                textSticker.setTextColor2(color);
+                textSticker.setTextColor(color);
             } else if (isFilledBg) {
                 textSticker.filledBg = isFilledBg;
                 textSticker.bgPaint.setColor(color);
@@ -597,7 +597,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 textSticker.textPaint.setShadowLayer(shadowRadius, 0.0F, 0.0F, color);
                 textSticker.invalidate();
             } else if (isStroke) {
-                textSticker.setTextColor3(color);
+                textSticker.setStrokeColor(color);
             }
         }
     }
