@@ -30,7 +30,7 @@ public class ViewUtils {
      * Colours the status bar with colorRes; darkIcons asks for dark status bar icons, for a light
      * bar.
      */
-    public static void setStatusBarColor2(Activity activity, boolean darkIcons, int colorRes) {
+    public static void setStatusBarColor(Activity activity, boolean darkIcons, int colorRes) {
         activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();

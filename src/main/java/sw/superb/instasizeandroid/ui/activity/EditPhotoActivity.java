@@ -817,7 +817,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         AdjustFragment mAdjustFragment = new AdjustFragment();
         TextEditFragment mTextEditFragment = new TextEditFragment();
         CollageFragment mCollageFragment = new CollageFragment();
-        ViewUtils.setStatusBarColor2(this,true, R.color.white);
+        ViewUtils.setStatusBarColor(this,true, R.color.white);
         fragments.add(mZoomFragment);
         fragments.add(mFilterFragment);
         fragments.add(mAdjustFragment);

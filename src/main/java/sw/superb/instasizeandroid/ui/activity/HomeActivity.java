@@ -163,7 +163,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        ViewUtils.setStatusBarColor2(this, true,R.color.white); // 设置状态栏颜色
+        ViewUtils.setStatusBarColor(this, true,R.color.white); // 设置状态栏颜色
 
         selectPicButton = findViewById(R.id.select_pic);
         shareButton = findViewById(R.id.home_share);

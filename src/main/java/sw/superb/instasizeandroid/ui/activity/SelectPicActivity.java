@@ -28,7 +28,7 @@ public class SelectPicActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_pic);
-        ViewUtils.setStatusBarColor2(this, true, R.color.white);
+        ViewUtils.setStatusBarColor(this, true, R.color.white);
         picList = findViewById(R.id.rv_select_pic);
         doneButton = findViewById(R.id.select_done);
 
