@@ -12,50 +12,48 @@ public class ColorOptionClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public ColorOptionClickListener(FontColorAdapter FontColorAdapterVar, int positionVar) {
-        owner = FontColorAdapterVar;
-        position = positionVar;
+    public ColorOptionClickListener(FontColorAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        Boolean curfalse = false;
-        Boolean curtrue = true;
         // `category` picks which of the four selection lists is updated. An unlisted category does
         // nothing, and a null one throws, since a switch on a null String does.
         switch (owner.category){
             case "colors":
                 for (int i = 0; i < owner.colorSelected.size(); i++) {
-                    owner.colorSelected.set(i, curfalse);
+                    owner.colorSelected.set(i, false);
                 }
                 // `position` must be below both the list size (10) and `colors.length`. Every
                 // branch reports `colors[position]` to a ColorListener without passing the
                 // category.
-                owner.colorSelected.set(position, curtrue);
+                owner.colorSelected.set(position, true);
                 ((ColorListener) owner.listener).onColorChanged(owner.colors[position]);
                 owner.notifyDataSetChanged();
                 break;
             case "stroke":
                 for (int i = 0; i < owner.strokeSelected.size(); i++) {
-                    owner.strokeSelected.set(i, curfalse);
+                    owner.strokeSelected.set(i, false);
                 }
-                owner.strokeSelected.set(position, curtrue);
+                owner.strokeSelected.set(position, true);
                 ((ColorListener) owner.listener).onColorChanged(owner.colors[position]);
                 owner.notifyDataSetChanged();
                 break;
             case "shadow":
                 for (int i = 0; i < owner.shadowSelected.size(); i++) {
-                    owner.shadowSelected.set(i, curfalse);
+                    owner.shadowSelected.set(i, false);
                 }
-                owner.shadowSelected.set(position, curtrue);
+                owner.shadowSelected.set(position, true);
                 ((ColorListener) owner.listener).onColorChanged(owner.colors[position]);
                 owner.notifyDataSetChanged();
                 break;
             case "background":
                 for (int i = 0; i < owner.backgroundSelected.size(); i++) {
-                    owner.backgroundSelected.set(i, curfalse);
+                    owner.backgroundSelected.set(i, false);
                 }
-                owner.backgroundSelected.set(position, curtrue);
+                owner.backgroundSelected.set(position, true);
                 ((ColorListener) owner.listener).onColorChanged( owner.colors[position]);
                 owner.notifyDataSetChanged();
                 break;

@@ -8,9 +8,9 @@ public class FrameColorClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public FrameColorClickListener(FrameColorAdapter frameColorAdapterVar, int positionVar) {
-        owner = frameColorAdapterVar;
-        position = positionVar;
+    public FrameColorClickListener(FrameColorAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override

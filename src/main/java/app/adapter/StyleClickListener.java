@@ -13,9 +13,9 @@ public class StyleClickListener implements View.OnClickListener{
     public final GradientColorAdapter owner;
 
     public final int position;
-    public StyleClickListener(GradientColorAdapter gradientColorAdapterVar,int positionVar){
-        owner = gradientColorAdapterVar;
-        position = positionVar;
+    public StyleClickListener(GradientColorAdapter owner,int position){
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override
@@ -27,8 +27,8 @@ public class StyleClickListener implements View.OnClickListener{
         }
         owner.selected.set(position, true);
         // `listener` must be a GradientPickListener with a non-null editor, or this throws.
-        GradientPickListener optionListener = (GradientPickListener) owner.listener;
-        ZoomFragment fragment = optionListener.editor;
+        GradientPickListener pickListener = (GradientPickListener) owner.listener;
+        ZoomFragment fragment = pickListener.editor;
         // Picking a style clears the frame colour selection
         fragment.colorAdapter.setData(fragment.colorPalette, true);
         // The adapter position is passed as the style index.
