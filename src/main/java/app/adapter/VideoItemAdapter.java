@@ -48,7 +48,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter
      */
     public List<Thumbnail> videos ;
 
-    public VideoItemAdapter(final Context context, boolean bullshit) {
+    public VideoItemAdapter(final Context context, boolean editPhoto) {
         this.context = context;
     }
 

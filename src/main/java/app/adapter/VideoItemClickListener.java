@@ -19,11 +19,11 @@ public class VideoItemClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The listener must be a VideoPickListener, or the casts below throw ClassCastException.
-        VideoItemAdapter.VideoSelectListener toolCallback=adapter.listener;
+        VideoItemAdapter.VideoSelectListener pickListener=adapter.listener;
         // The Thumbnail's path field, the video file, is what gets passed to setPhoto.
         String path= adapter.videos.get(position).path;
-        ((VideoPickListener) toolCallback).owner.filtersEnabled=true;
-        ((VideoPickListener) toolCallback).owner.optionListener.setPhoto(path);
-        ((VideoPickListener) toolCallback).owner.chooserDialog.doDismiss();
+        ((VideoPickListener) pickListener).owner.filtersEnabled=true;
+        ((VideoPickListener) pickListener).owner.optionListener.setPhoto(path);
+        ((VideoPickListener) pickListener).owner.chooserDialog.doDismiss();
     }
 }
