@@ -73,16 +73,15 @@ public class PhotoClickListener implements View.OnClickListener {
             homeTextHolder.activity.previewBitmap = bitmap;
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // Stores the preview as a JPEG at quality 50, Base64-encoded with the default flags
-            // (0).
+            // (Base64.DEFAULT).
             homeTextHolder.activity.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
-            homeTextHolder.activity.editPhotoPath = new String(Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0));
-            // 0 is VISIBLE and 8 is GONE: the bottom bar replaces the pick button while a photo is
-            // selected.
-            homeTextHolder.activity.bottomLayout.setVisibility(0);
-            homeTextHolder.activity.selectPicButton.setVisibility(8);
+            homeTextHolder.activity.editPhotoPath = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
+            // The bottom bar replaces the pick button while a photo is selected.
+            homeTextHolder.activity.bottomLayout.setVisibility(View.VISIBLE);
+            homeTextHolder.activity.selectPicButton.setVisibility(View.GONE);
         } else {
-            homeTextHolder.activity.bottomLayout.setVisibility(8);
-            homeTextHolder.activity.selectPicButton.setVisibility(0);
+            homeTextHolder.activity.bottomLayout.setVisibility(View.GONE);
+            homeTextHolder.activity.selectPicButton.setVisibility(View.VISIBLE);
         }
         this.adapter.notifyDataSetChanged();
     }

@@ -35,7 +35,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getItemPosition(@NonNull Object object) {
         // POSITION_NONE: pages are always rebuilt on a data change
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
