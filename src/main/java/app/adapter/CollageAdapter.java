@@ -86,8 +86,7 @@ public class CollageAdapter extends RecyclerView.Adapter<CollageAdapter.CollageV
         // Stays as this sentinel for an unknown layout name, so no image is set but the click
         // listener is still attached.
         char layout = 65535;
-        String layoutName = this.layoutName;
-        switch (layoutName) {
+        switch (this.layoutName) {
             case "two":
                 layout = 0;
                 break;
@@ -106,7 +105,7 @@ public class CollageAdapter extends RecyclerView.Adapter<CollageAdapter.CollageV
         }
         // A checked item shows the layout's highlighted image, otherwise its normal one.
         if (layout == 0) {
-            if (this.twoChecked.get(position).booleanValue()) {
+            if (this.twoChecked.get(position)) {
                 holder.thumb.setBackgroundResource(this.twoImages[position]);
             } else {
                 // selectedResIds must be at least as long as the checked list for every bound
@@ -114,25 +113,25 @@ public class CollageAdapter extends RecyclerView.Adapter<CollageAdapter.CollageV
                 holder.thumb.setBackgroundResource(this.selectedResIds[position]);
             }
         } else if (layout == 1) {
-            if (this.threeChecked.get(position).booleanValue()) {
+            if (this.threeChecked.get(position)) {
                 holder.thumb.setBackgroundResource(this.threeImages[position]);
             } else {
                 holder.thumb.setBackgroundResource(this.selectedResIds[position]);
             }
         } else if (layout == 2) {
-            if (this.fourChecked.get(position).booleanValue()) {
+            if (this.fourChecked.get(position)) {
                 holder.thumb.setBackgroundResource(this.fourImages[position]);
             } else {
                 holder.thumb.setBackgroundResource(this.selectedResIds[position]);
             }
         } else if (layout == 3) {
-            if (this.fiveChecked.get(position).booleanValue()) {
+            if (this.fiveChecked.get(position)) {
                 holder.thumb.setBackgroundResource(this.fiveImages[position]);
             } else {
                 holder.thumb.setBackgroundResource(this.selectedResIds[position]);
             }
         } else if (layout == 4) {
-            if (this.sixChecked.get(position).booleanValue()) {
+            if (this.sixChecked.get(position)) {
                 holder.thumb.setBackgroundResource(this.sixImages[position]);
             } else {
                 holder.thumb.setBackgroundResource(this.selectedResIds[position]);
@@ -168,7 +167,7 @@ public class CollageAdapter extends RecyclerView.Adapter<CollageAdapter.CollageV
 
         public CollageViewHolder(View view) {
             super(view);
-            thumb = (TextView) view.findViewById(R.id.tv_collage);
+            thumb = view.findViewById(R.id.tv_collage);
         }
     }
 }

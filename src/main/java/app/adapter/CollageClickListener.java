@@ -14,8 +14,7 @@ public class CollageClickListener implements View.OnClickListener {
         // Maps the layout name to one of five lists. An unknown name returns before any flag,
         // callback or listener is touched.
         char layout;
-        String layoutName = this.adapter.layoutName;
-        switch (layoutName) {
+        switch (this.adapter.layoutName) {
             case "two":
                 layout = 0;
                 break;

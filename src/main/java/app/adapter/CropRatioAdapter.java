@@ -49,7 +49,7 @@ public class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapter.Crop
     @SuppressLint({"SetTextI18n"})
     public void onBindViewHolder(CropViewHolder cropViewHolder, int position) {
         // A selected item loads its highlighted icon, otherwise its normal one.
-        if (this.selectedFlags.get(position).booleanValue()) {
+        if (this.selectedFlags.get(position)) {
             Glide.with(this.context).load(this.selectedIcons[position]).into(cropViewHolder.image);
         } else {
             Glide.with(this.context).load(this.ratioIcons[position]).into(cropViewHolder.image);
@@ -66,7 +66,7 @@ public class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapter.Crop
 
         public CropViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.crop_pic);
+            image = view.findViewById(R.id.crop_pic);
         }
     }
 }

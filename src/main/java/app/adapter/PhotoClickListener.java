@@ -19,7 +19,7 @@ public class PhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A click toggles this photo's flag.
-        if (this.adapter.selected.get(this.position).booleanValue()) {
+        if (this.adapter.selected.get(this.position)) {
             this.adapter.selected.set(this.position, Boolean.FALSE);
         } else {
             this.adapter.selected.set(this.position, Boolean.TRUE);
@@ -32,7 +32,7 @@ public class PhotoClickListener implements View.OnClickListener {
         while (true) {
             if (i >= this.adapter.selected.size()) {
                 break;
-            } else if (this.adapter.selected.get(i).booleanValue()) {
+            } else if (this.adapter.selected.get(i)) {
                 this.adapter.enabled = true;
                 bitmap = this.adapter.bitmaps.get(i);
                 break;
@@ -52,7 +52,7 @@ public class PhotoClickListener implements View.OnClickListener {
         Log.e(homeActivity.logTag, "itemOnClickListener: " + homeTextHolder.activity.selectedFlags);
         int selectedCount = 0;
         for (int j = 0; j < list.size(); j++) {
-            if (list.get(j).booleanValue()) {
+            if (list.get(j)) {
                 selectedCount++;
             }
         }
