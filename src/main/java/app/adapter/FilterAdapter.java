@@ -60,11 +60,11 @@ public class FilterAdapter extends RecyclerView.Adapter {
         // the name is substring(7, 9) = "a1", shown as "A1". A "." before the first "_", or no
         // ".", throws.
         int dotIndex = items.get(position).path.indexOf(".");
-        int lastIndex = items.get(position).path.indexOf("_");
+        int underscoreIndex = items.get(position).path.indexOf("_");
         // Paths of 6 characters or fewer skip this block. The label and colour then reuse
         // `currentName` from the previous bind, which is still null on the first bind.
         if(items.get(position).path.length() > 6) {
-            currentName = items.get(position).path.substring(lastIndex + 1, dotIndex);
+            currentName = items.get(position).path.substring(underscoreIndex + 1, dotIndex);
             // Only the first character is upper-cased, and an empty name throws here.
             currentName = currentName.substring(0, 1).toUpperCase() + currentName.substring(1);
             viewHolder.labelView.setText(currentName);
