@@ -44,7 +44,6 @@ public class FontColorAdapter extends RecyclerView.Adapter {
      * in setData or onBindViewHolder.
      */
     public FontColorAdapter(Context context) {
-        new ArrayList<>();
         colorSelected = new ArrayList<>();
         strokeSelected = new ArrayList<>();
         shadowSelected = new ArrayList<>();
