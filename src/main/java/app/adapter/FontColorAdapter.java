@@ -109,10 +109,10 @@ public class FontColorAdapter extends RecyclerView.Adapter {
                 // and swaps its background to select_color2. Any other selected slot hides
                 // `container` and shows the badge.
                 if (position == 0 && (colorSelected.get(position) && useDefault)) {
-                    GradientDrawable shapeDrawable3 = (GradientDrawable) context.getDrawable(R.drawable.select_color2);
+                    GradientDrawable defaultSwatch = (GradientDrawable) context.getDrawable(R.drawable.select_color2);
                     viewHolder.container.setVisibility(View.VISIBLE);
                     viewHolder.selectedBadge.setVisibility(View.GONE);
-                    viewHolder.nameView.setBackground(shapeDrawable3);
+                    viewHolder.nameView.setBackground(defaultSwatch);
 
                 } else {
                     if (colorSelected.get(position)) {
@@ -127,10 +127,10 @@ public class FontColorAdapter extends RecyclerView.Adapter {
                 break;
             case "stroke":
                 if (position == 0 && (strokeSelected.get(position) && useDefault)) {
-                    GradientDrawable shapeDrawable3 = (GradientDrawable) context.getDrawable(R.drawable.select_color2);
+                    GradientDrawable defaultSwatch = (GradientDrawable) context.getDrawable(R.drawable.select_color2);
                     viewHolder.container.setVisibility(View.VISIBLE);
                     viewHolder.selectedBadge.setVisibility(View.GONE);
-                    viewHolder.nameView.setBackground(shapeDrawable3);
+                    viewHolder.nameView.setBackground(defaultSwatch);
                 } else {
                     if (strokeSelected.get(position)) {
                         viewHolder.container.setVisibility(View.GONE);
@@ -143,10 +143,10 @@ public class FontColorAdapter extends RecyclerView.Adapter {
                 break;
             case "shadow":
                 if (position == 0 && (shadowSelected.get(position) && useDefault)) {
-                    GradientDrawable shapeDrawable3 = (GradientDrawable) context.getDrawable(R.drawable.select_color2);
+                    GradientDrawable defaultSwatch = (GradientDrawable) context.getDrawable(R.drawable.select_color2);
                     viewHolder.container.setVisibility(View.VISIBLE);
                     viewHolder.selectedBadge.setVisibility(View.GONE);
-                    viewHolder.nameView.setBackground(shapeDrawable3);
+                    viewHolder.nameView.setBackground(defaultSwatch);
                 } else {
                     if (shadowSelected.get(position)) {
                         viewHolder.container.setVisibility(View.GONE);
@@ -159,10 +159,10 @@ public class FontColorAdapter extends RecyclerView.Adapter {
                 break;
             case "background":
                 if (position == 0 && (backgroundSelected.get(position) && useDefault)) {
-                    GradientDrawable shapeDrawable3 = (GradientDrawable) context.getDrawable(R.drawable.select_color2);
+                    GradientDrawable defaultSwatch = (GradientDrawable) context.getDrawable(R.drawable.select_color2);
                     viewHolder.container.setVisibility(View.VISIBLE);
                     viewHolder.selectedBadge.setVisibility(View.GONE);
-                    viewHolder.nameView.setBackground(shapeDrawable3);
+                    viewHolder.nameView.setBackground(defaultSwatch);
                 } else {
                     if (backgroundSelected.get(position)) {
                         viewHolder.container.setVisibility(View.GONE);

@@ -86,10 +86,10 @@ public class FrameColorAdapter extends RecyclerView.Adapter {
         // Slot 0 shows select_color2 whenever its flag is false, including after another colour is
         // picked. Once selected, it shows the badge like the rest.
         if (position == 0 && (!selectedFlags.get(position))) {
-            GradientDrawable shapeDrawable3 = (GradientDrawable) context.getDrawable(R.drawable.select_color2);
+            GradientDrawable defaultSwatch = (GradientDrawable) context.getDrawable(R.drawable.select_color2);
             viewHolder.container.setVisibility(View.VISIBLE);
             viewHolder.selectedBadge.setVisibility(View.GONE);
-            viewHolder.nameView.setBackground(shapeDrawable3);
+            viewHolder.nameView.setBackground(defaultSwatch);
 
         } else {
             if (selectedFlags.get(position)) {
