@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,7 +86,6 @@ public class SavedPhotoAdapter extends RecyclerView.Adapter {
         public SavedPhotoViewHolder(@NonNull View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.edit_pic_item);
-            LinearLayout linearLayout = itemView.findViewById(R.id.line_show_boder);
         }
 
     }
