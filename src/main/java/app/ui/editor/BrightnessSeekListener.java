@@ -10,7 +10,6 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Marks brightness as changed and swaps the default label for one showing the bar
         // position, which is sent on unchanged.
-        AdjustFragment panel = this.panel;
         panel.brightnessSelected = true;
         panel.brightnessLabel2.setVisibility(View.VISIBLE);
         panel.brightnessLabel.setVisibility(View.GONE);

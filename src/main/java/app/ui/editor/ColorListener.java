@@ -10,8 +10,7 @@ public class ColorListener implements FontColorAdapter.FontColorListener {
      * so the receiver decides what gets coloured.
      */
     public void onColorChanged(int color) {
-        TextEditFragment textFragment = fragment;
-        textFragment.callback.applyColorState(color, textFragment.isColorMode, textFragment.isBackgroundMode, textFragment.isShadowMode, textFragment.isStrokeMode);
+        fragment.callback.applyColorState(color, fragment.isColorMode, fragment.isBackgroundMode, fragment.isShadowMode, fragment.isStrokeMode);
     }
 
     public ColorListener(TextEditFragment fragment) {

@@ -9,7 +9,6 @@ public class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Marks contrast as changed and swaps the default label for one showing the position.
-        AdjustFragment panel = this.panel;
         panel.contrastSelected = true;
         panel.contrastLabel2.setVisibility(View.VISIBLE);
         panel.contrastLabel.setVisibility(View.GONE);

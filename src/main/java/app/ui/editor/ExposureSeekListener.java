@@ -10,7 +10,6 @@ public class ExposureSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Marks exposure as changed and swaps the default label for one showing the bar position,
         // which is sent on unchanged.
-        AdjustFragment panel = this.panel;
         panel.exposureSelected = true;
         panel.exposureLabel2.setVisibility(View.VISIBLE);
         panel.exposureLabel.setVisibility(View.GONE);

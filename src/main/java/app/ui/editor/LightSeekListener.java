@@ -10,7 +10,6 @@ public class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Updates the highlights flag and labels, but sends the adjustment under the key light,
         // using the unchanged bar position.
-        AdjustFragment panel = this.panel;
         panel.highlightsSelected = true;
         panel.highlightsLabel2.setVisibility(View.VISIBLE);
         panel.highlightsLabel.setVisibility(View.GONE);

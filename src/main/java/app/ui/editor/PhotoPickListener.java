@@ -9,9 +9,8 @@ public class PhotoPickListener implements PicItemAdapter.PicSelectListener {
     public void onPathSelected(String path) {
         // Filters are flagged on before the listener runs, so it already sees them enabled; the
         // chooser closes afterwards.
-        ZoomFragment zoom = owner;
-        zoom.filtersEnabled = true;
-        zoom.optionListener.setPattern(path);
+        owner.filtersEnabled = true;
+        owner.optionListener.setPattern(path);
         owner.chooserDialog.doDismiss();
     }
 

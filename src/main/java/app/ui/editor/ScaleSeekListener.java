@@ -8,7 +8,6 @@ public class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        CollageFragment holder = this.holder;
         // Spacing scales linearly up to the default at 300; a default of 30 at progress 150 gives
         // 30 × 150 / 300 = 15.
         holder.spacing = holder.defaultSpacing * seekBar.getProgress() / 300.0f;

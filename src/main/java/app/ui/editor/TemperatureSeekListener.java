@@ -11,7 +11,6 @@ public class TemperatureSeekListener implements SeekBar.OnSeekBarChangeListener 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Marks temperature as changed and swaps the default label for one showing the bar
         // position, which is sent on unchanged.
-        AdjustFragment panel = this.panel;
         panel.temperatureSelected = true;
         panel.temperatureLabel2.setVisibility(View.VISIBLE);
         panel.temperatureLabel.setVisibility(View.GONE);
