@@ -25,20 +25,20 @@ public class FilterSelectListener implements FilterAdapter.FilterListener {
         // other type does nothing.
         switch (type) {
             case "all":
-                Bitmap topImg2 = ViewUtils.loadAssetBitmap(fragment.getContext(), fragment.filterPaths.get(fragment.allIndexes.get(index)));
-                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.getActivity()).applyFilter(EditPhotoActivity.editedBitmap, topImg2));
+                Bitmap allFilter = ViewUtils.loadAssetBitmap(fragment.getContext(), fragment.filterPaths.get(fragment.allIndexes.get(index)));
+                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.getActivity()).applyFilter(EditPhotoActivity.editedBitmap, allFilter));
                 break;
             case "warm":
-                Bitmap topImg = ViewUtils.loadAssetBitmap(fragment.getContext(), fragment.filterPaths.get(fragment.warmIndexes.get(index)));
-                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.getActivity()).applyFilter(EditPhotoActivity.editedBitmap, topImg));
+                Bitmap warmFilter = ViewUtils.loadAssetBitmap(fragment.getContext(), fragment.filterPaths.get(fragment.warmIndexes.get(index)));
+                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.getActivity()).applyFilter(EditPhotoActivity.editedBitmap, warmFilter));
                 break;
             case "cool":
-                Bitmap imageFromAssetsFile = ViewUtils.loadAssetBitmap(fragment.getContext(), fragment.filterPaths.get(fragment.coolIndexes.get(index)));
-                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.getActivity()).applyFilter(EditPhotoActivity.editedBitmap, imageFromAssetsFile));
+                Bitmap coolFilter = ViewUtils.loadAssetBitmap(fragment.getContext(), fragment.filterPaths.get(fragment.coolIndexes.get(index)));
+                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.getActivity()).applyFilter(EditPhotoActivity.editedBitmap, coolFilter));
                 break;
             case "monochrome":
-                Bitmap imageFromAssetsFile2 = ViewUtils.loadAssetBitmap(fragment.getContext(), fragment.filterPaths.get(fragment.monochromeIndexes.get(index)));
-                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.getActivity()).applyFilter(EditPhotoActivity.editedBitmap, imageFromAssetsFile2));
+                Bitmap monochromeFilter = ViewUtils.loadAssetBitmap(fragment.getContext(), fragment.filterPaths.get(fragment.monochromeIndexes.get(index)));
+                fragment.listener.onFilterApplied(FaceArt.getInstance(fragment.getActivity()).applyFilter(EditPhotoActivity.editedBitmap, monochromeFilter));
                 break;
         }
     }
