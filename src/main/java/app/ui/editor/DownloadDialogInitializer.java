@@ -17,7 +17,7 @@ public class DownloadDialogInitializer implements CustomDialog.OnBindView {
      * Binds the dialog's circle indicator so ProgressUpdater has a view to update.
      */
     @Override
-    public void onBind(CustomDialog entries, View view) {
+    public void onBind(CustomDialog dialog, View view) {
         fragment.progressIndicator = view.findViewById(R.id.circle_indicator);
     }
 }
