@@ -134,9 +134,8 @@ public class TextEditFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public void onAttach(@NonNull Activity context) {
-        super.onAttach(context);
-        final Activity activity = (Activity) context;
+    public void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
         // An activity that does not implement TextEditCallback makes this cast throw
         // ClassCastException.
         this.callback = (TextEditCallback) activity;
@@ -147,11 +146,10 @@ public class TextEditFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_add_text,container,false);
-        // getActivity() must be non-null here, or this lookup throws; "input_method" is the standard input
-        // method service name.
+        // getActivity() must be non-null here, or this lookup throws.
         inputMethod =
                 (InputMethodManager)
-                        getActivity().getSystemService("input_method");
+                        getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         fontsTab=rootView.findViewById(R.id.tv_fonts);
         colorTab=rootView.findViewById(R.id.tv_color);
@@ -198,7 +196,7 @@ public class TextEditFragment extends Fragment implements View.OnClickListener {
         List<FontHolder> fontItemsList = fontItems;
         this.fontItems = fontItemsList;
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         fontsRecyclerView.setLayoutManager(layoutManager);
         fontsRecyclerView.setAdapter(fontAdapter=new FontAdapter(getContext()));
         FontAdapter adapter = this.fontAdapter;
@@ -208,7 +206,7 @@ public class TextEditFragment extends Fragment implements View.OnClickListener {
         Log.e("FontAdapter", "setData: " + adapter.fonts.size());
         adapter.notifyDataSetChanged();
         LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getContext());
-        colorLayoutManager.setOrientation(0);
+        colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         colorRecyclerView.setLayoutManager(colorLayoutManager);
         colorRecyclerView.setAdapter(colorAdapter=new FontColorAdapter(getContext()));
         // The colour palette shows first while every mode flag is still false.
