@@ -193,8 +193,7 @@ public class TextEditFragment extends Fragment implements View.OnClickListener {
             item.typeface = typefaces.get(i);
             fontItems.add(item);
         }
-        List<FontHolder> fontItemsList = fontItems;
-        this.fontItems = fontItemsList;
+        this.fontItems = fontItems;
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         fontsRecyclerView.setLayoutManager(layoutManager);
