@@ -108,9 +108,9 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
         // The listener receives this fragment so picks can be routed back through it.
         colorAdapter.listener = new ColorPickListener(this);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        gradientRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager gradientLayoutManager = new LinearLayoutManager(getContext());
+        gradientLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        gradientRecycler.setLayoutManager(gradientLayoutManager);
         gradientAdapter = new GradientColorAdapter(getContext());
         gradientRecycler.setAdapter(gradientAdapter);
         gradientAdapter.listener = new GradientPickListener(this);
