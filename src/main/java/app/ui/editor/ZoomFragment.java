@@ -468,14 +468,13 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                             videos.setVisibility(View.GONE);
                         }
                         // A RecyclerView needs its own LayoutManager, and one manager cannot be
-                        // shared between two views, so each grid gets its own. The casts work
-                        // because GridLayoutManager extends LinearLayoutManager.
-                        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
-                        RecyclerView.LayoutManager layoutManager1 = new GridLayoutManager(getContext(), 4);
-                        ((LinearLayoutManager) layoutManager).setOrientation(GridLayoutManager.VERTICAL);
-                        ((LinearLayoutManager) layoutManager1).setOrientation(GridLayoutManager.VERTICAL);
-                        pictures.setLayoutManager(layoutManager);
-                        videos.setLayoutManager(layoutManager1);
+                        // shared between two views, so each grid gets its own.
+                        GridLayoutManager pictureLayoutManager = new GridLayoutManager(getContext(), 4);
+                        GridLayoutManager videoLayoutManager = new GridLayoutManager(getContext(), 4);
+                        pictureLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+                        videoLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+                        pictures.setLayoutManager(pictureLayoutManager);
+                        videos.setLayoutManager(videoLayoutManager);
 
                         // New adapters are built each time the dialog opens. Any earlier
                         // photoAdapter or videoAdapter is replaced.
