@@ -447,13 +447,11 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
      * depending on the replace flags.
      */
     public void showReplaceDialog() {
-        FullScreenDialog chooserDialog = FullScreenDialog.show((AppCompatActivity) getContext(),
+        FullScreenDialog replaceDialog = FullScreenDialog.show((AppCompatActivity) getContext(),
                 R.layout.full_replace, new FullScreenDialog.OnBindView() {
                     @Override
                     public void onBind(FullScreenDialog dialog, View rootView) {
-                        // The local variable in showReplaceDialog shadows this field, so the
-                        // qualified name is needed to store the open dialog on the fragment.
-                        ZoomFragment.this.chooserDialog = dialog;
+                        chooserDialog = dialog;
 
                         RecyclerView pictures = rootView.findViewById(R.id.replace_pic);
                         RecyclerView videos = rootView.findViewById(R.id.replace_video);
@@ -519,10 +517,10 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 });
-        chooserDialog.cancelButton = "Cancel";
-        chooserDialog.refreshView();
-        chooserDialog.okButton = "Select";
-        chooserDialog.refreshView();
+        replaceDialog.cancelButton = "Cancel";
+        replaceDialog.refreshView();
+        replaceDialog.okButton = "Select";
+        replaceDialog.refreshView();
     }
 
     /**
