@@ -605,9 +605,9 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
 
         void setAdjustGradient(int gradient);
 
-        void setPhoto(String color);
+        void setPhoto(String path);
         void setFilter(String filter);
-        void setPatternColor(int color);
+        void setPatternColor(int index);
         void setFilters(boolean filters);
         void setBlur(boolean blur);
     }
