@@ -198,12 +198,11 @@ public class TextEditFragment extends Fragment implements View.OnClickListener {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         fontsRecyclerView.setLayoutManager(layoutManager);
         fontsRecyclerView.setAdapter(fontAdapter=new FontAdapter(getContext()));
-        FontAdapter adapter = this.fontAdapter;
         // The list is handed over directly, and notifyDataSetChanged then redraws the strip with
         // it.
-        adapter.fonts = this.fontItems;
-        Log.e("FontAdapter", "setData: " + adapter.fonts.size());
-        adapter.notifyDataSetChanged();
+        fontAdapter.fonts = this.fontItems;
+        Log.e("FontAdapter", "setData: " + fontAdapter.fonts.size());
+        fontAdapter.notifyDataSetChanged();
         LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getContext());
         colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         colorRecyclerView.setLayoutManager(colorLayoutManager);
