@@ -108,9 +108,9 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
         // The listener receives this fragment so picks can be routed back through it.
         colorAdapter.listener = new ColorPickListener(this);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        gradientRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager gradientLayoutManager = new LinearLayoutManager(getContext());
+        gradientLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        gradientRecycler.setLayoutManager(gradientLayoutManager);
         gradientAdapter = new GradientColorAdapter(getContext());
         gradientRecycler.setAdapter(gradientAdapter);
         gradientAdapter.listener = new GradientPickListener(this);
@@ -447,13 +447,11 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
      * depending on the replace flags.
      */
     public void showReplaceDialog() {
-        FullScreenDialog chooserDialog = FullScreenDialog.show((AppCompatActivity) getContext(),
+        FullScreenDialog replaceDialog = FullScreenDialog.show((AppCompatActivity) getContext(),
                 R.layout.full_replace, new FullScreenDialog.OnBindView() {
                     @Override
                     public void onBind(FullScreenDialog dialog, View rootView) {
-                        // The local variable in showReplaceDialog shadows this field, so the
-                        // qualified name is needed to store the open dialog on the fragment.
-                        ZoomFragment.this.chooserDialog = dialog;
+                        chooserDialog = dialog;
 
                         RecyclerView pictures = rootView.findViewById(R.id.replace_pic);
                         RecyclerView videos = rootView.findViewById(R.id.replace_video);
@@ -468,14 +466,13 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                             videos.setVisibility(View.GONE);
                         }
                         // A RecyclerView needs its own LayoutManager, and one manager cannot be
-                        // shared between two views, so each grid gets its own. The casts work
-                        // because GridLayoutManager extends LinearLayoutManager.
-                        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
-                        RecyclerView.LayoutManager layoutManager1 = new GridLayoutManager(getContext(), 4);
-                        ((LinearLayoutManager) layoutManager).setOrientation(GridLayoutManager.VERTICAL);
-                        ((LinearLayoutManager) layoutManager1).setOrientation(GridLayoutManager.VERTICAL);
-                        pictures.setLayoutManager(layoutManager);
-                        videos.setLayoutManager(layoutManager1);
+                        // shared between two views, so each grid gets its own.
+                        GridLayoutManager pictureLayoutManager = new GridLayoutManager(getContext(), 4);
+                        GridLayoutManager videoLayoutManager = new GridLayoutManager(getContext(), 4);
+                        pictureLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+                        videoLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+                        pictures.setLayoutManager(pictureLayoutManager);
+                        videos.setLayoutManager(videoLayoutManager);
 
                         // New adapters are built each time the dialog opens. Any earlier
                         // photoAdapter or videoAdapter is replaced.
@@ -520,10 +517,10 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 });
-        chooserDialog.cancelButton = "Cancel";
-        chooserDialog.refreshView();
-        chooserDialog.okButton = "Select";
-        chooserDialog.refreshView();
+        replaceDialog.cancelButton = "Cancel";
+        replaceDialog.refreshView();
+        replaceDialog.okButton = "Select";
+        replaceDialog.refreshView();
     }
 
     /**
@@ -608,9 +605,9 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
 
         void setAdjustGradient(int gradient);
 
-        void setPhoto(String color);
+        void setPhoto(String path);
         void setFilter(String filter);
-        void setPatternColor(int color);
+        void setPatternColor(int index);
         void setFilters(boolean filters);
         void setBlur(boolean blur);
     }
