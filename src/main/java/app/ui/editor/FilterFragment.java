@@ -72,25 +72,21 @@ public class FilterFragment extends Fragment implements
 
     }
 
-    /**
-     * Despite their names, these fields hold the all, favorites, warm, cool and monochrome tabs,
-     * in that order.
-     */
-    public TextView twoTextView;
-    public TextView threeTextView;
-    public TextView fourTextView;
-    public TextView fiveTextView;
-    public TextView sixTextView;
+    public TextView allTab;
+    public TextView favoritesTab;
+    public TextView warmTab;
+    public TextView coolTab;
+    public TextView monochromeTab;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_filter, container, false);
 
-        twoTextView = rootView.findViewById(R.id.all);
-        threeTextView = rootView.findViewById(R.id.favorites);
-        fourTextView = rootView.findViewById(R.id.warm);
-        fiveTextView = rootView.findViewById(R.id.cool);
-        sixTextView = rootView.findViewById(R.id.monochrome);
+        allTab = rootView.findViewById(R.id.all);
+        favoritesTab = rootView.findViewById(R.id.favorites);
+        warmTab = rootView.findViewById(R.id.warm);
+        coolTab = rootView.findViewById(R.id.cool);
+        monochromeTab = rootView.findViewById(R.id.monochrome);
         filterList = rootView.findViewById(R.id.rv_filterAll);
 
         // DownloadDialogInitializer sets progressIndicator when the dialog view is built, and
@@ -150,11 +146,11 @@ public class FilterFragment extends Fragment implements
         // DownloadCallback.onProgress forwards progress through this field.
         progressUpdater = new ProgressUpdater(this);
 
-        twoTextView.setOnClickListener(this);
-        threeTextView.setOnClickListener(this);
-        fourTextView.setOnClickListener(this);
-        fiveTextView.setOnClickListener(this);
-        sixTextView.setOnClickListener(this);
+        allTab.setOnClickListener(this);
+        favoritesTab.setOnClickListener(this);
+        warmTab.setOnClickListener(this);
+        coolTab.setOnClickListener(this);
+        monochromeTab.setOnClickListener(this);
         return rootView;
     }
 
@@ -165,42 +161,42 @@ public class FilterFragment extends Fragment implements
         // changes only the colors and leaves the current list shown.
         switch (view.getId()) {
             case R.id.all:
-                twoTextView.setTextColor(Color.parseColor("#FFFFFF"));
-                threeTextView.setTextColor(Color.parseColor("#979797"));
-                fourTextView.setTextColor(Color.parseColor("#979797"));
-                fiveTextView.setTextColor(Color.parseColor("#979797"));
-                sixTextView.setTextColor(Color.parseColor("#979797"));
+                allTab.setTextColor(Color.parseColor("#FFFFFF"));
+                favoritesTab.setTextColor(Color.parseColor("#979797"));
+                warmTab.setTextColor(Color.parseColor("#979797"));
+                coolTab.setTextColor(Color.parseColor("#979797"));
+                monochromeTab.setTextColor(Color.parseColor("#979797"));
                 filterAdapter.setItems(allFilters, "all");
                 break;
             case R.id.favorites:
-                threeTextView.setTextColor(Color.parseColor("#FFFFFF"));
-                twoTextView.setTextColor(Color.parseColor("#979797"));
-                fourTextView.setTextColor(Color.parseColor("#979797"));
-                fiveTextView.setTextColor(Color.parseColor("#979797"));
-                sixTextView.setTextColor(Color.parseColor("#979797"));
+                favoritesTab.setTextColor(Color.parseColor("#FFFFFF"));
+                allTab.setTextColor(Color.parseColor("#979797"));
+                warmTab.setTextColor(Color.parseColor("#979797"));
+                coolTab.setTextColor(Color.parseColor("#979797"));
+                monochromeTab.setTextColor(Color.parseColor("#979797"));
                 break;
             case R.id.warm:
-                fourTextView.setTextColor(Color.parseColor("#FFFFFF"));
-                threeTextView.setTextColor(Color.parseColor("#979797"));
-                twoTextView.setTextColor(Color.parseColor("#979797"));
-                fiveTextView.setTextColor(Color.parseColor("#979797"));
-                sixTextView.setTextColor(Color.parseColor("#979797"));
+                warmTab.setTextColor(Color.parseColor("#FFFFFF"));
+                favoritesTab.setTextColor(Color.parseColor("#979797"));
+                allTab.setTextColor(Color.parseColor("#979797"));
+                coolTab.setTextColor(Color.parseColor("#979797"));
+                monochromeTab.setTextColor(Color.parseColor("#979797"));
                 filterAdapter.setItems(warmFilters, "warm");
                 break;
             case R.id.cool:
-                fiveTextView.setTextColor(Color.parseColor("#FFFFFF"));
-                threeTextView.setTextColor(Color.parseColor("#979797"));
-                fourTextView.setTextColor(Color.parseColor("#979797"));
-                twoTextView.setTextColor(Color.parseColor("#979797"));
-                sixTextView.setTextColor(Color.parseColor("#979797"));
+                coolTab.setTextColor(Color.parseColor("#FFFFFF"));
+                favoritesTab.setTextColor(Color.parseColor("#979797"));
+                warmTab.setTextColor(Color.parseColor("#979797"));
+                allTab.setTextColor(Color.parseColor("#979797"));
+                monochromeTab.setTextColor(Color.parseColor("#979797"));
                 filterAdapter.setItems(coolFilters, "cool");
                 break;
             case R.id.monochrome:
-                sixTextView.setTextColor(Color.parseColor("#FFFFFF"));
-                threeTextView.setTextColor(Color.parseColor("#979797"));
-                fourTextView.setTextColor(Color.parseColor("#979797"));
-                fiveTextView.setTextColor(Color.parseColor("#979797"));
-                twoTextView.setTextColor(Color.parseColor("#979797"));
+                monochromeTab.setTextColor(Color.parseColor("#FFFFFF"));
+                favoritesTab.setTextColor(Color.parseColor("#979797"));
+                warmTab.setTextColor(Color.parseColor("#979797"));
+                coolTab.setTextColor(Color.parseColor("#979797"));
+                allTab.setTextColor(Color.parseColor("#979797"));
                 filterAdapter.setItems(monochromeFilters, "monochrome");
                 break;
         }
