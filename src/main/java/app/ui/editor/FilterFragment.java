@@ -97,21 +97,20 @@ public class FilterFragment extends Fragment implements
 
         downloadDialog.setCancelable(true);
 
-        Bitmap imageFromAssetsFile;
+        Bitmap decodedPhoto;
         // Same extras as CollageFragment: a "photo" file path, or else the "editPhoto" text
         // decoded with NO_PADDING.
         if (!TextUtils.isEmpty(getActivity().getIntent().getStringExtra("photo"))) {
-            imageFromAssetsFile =
+            decodedPhoto =
                     BitmapFactory.decodeFile(getActivity().getIntent().getStringExtra("photo"));
-            if (imageFromAssetsFile != null && imageFromAssetsFile.getWidth() > 0) {
+            if (decodedPhoto != null && decodedPhoto.getWidth() > 0) {
                 int rotation = ImageUtils.getRotateDegree(getActivity().getIntent().getStringExtra("photo"));
-                sourceBitmap = ImageUtils.rotate(imageFromAssetsFile, rotation);
+                sourceBitmap = ImageUtils.rotate(decodedPhoto, rotation);
             }
         } else {
             byte[] imageBytes = getActivity().getIntent().getStringExtra("editPhoto").getBytes();
             imageBytes = Base64.decode(imageBytes, Base64.NO_PADDING);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-            sourceBitmap = bitmap;
+            sourceBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         }
 
         // An empty OBB directory shows the dialog and downloads the archive into that directory.
