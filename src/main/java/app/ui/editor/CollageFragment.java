@@ -163,8 +163,7 @@ public class CollageFragment extends Fragment implements CollageAdapter.CollageC
                 // The text is decoded with NO_PADDING. BitmapFactory returns null if the bytes are
                 // not an image, and the slot then gets a null bitmap.
                 imageBytes = Base64.decode(imageBytes, Base64.NO_PADDING);
-                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-                selectedFrame.photoItems.get(0).bitmap = bitmap;
+                selectedFrame.photoItems.get(0).bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             }
         }
     }
@@ -175,20 +174,20 @@ public class CollageFragment extends Fragment implements CollageAdapter.CollageC
      * A frameCount of zero or less keeps every project.
      */
     public final void loadFrameImages() {
-        ArrayList<Project> frameCounts = new ArrayList<>();
+        ArrayList<Project> allFrames = new ArrayList<>();
         Log.e(logTag, "loadFrameImages: " + FrameRepository.loadFrames(requireContext()).size());
-        frameCounts.addAll(FrameRepository.loadFrames(requireContext()));
+        allFrames.addAll(FrameRepository.loadFrames(requireContext()));
 
         frames = new ArrayList<>();
 
         if (frameCount > 0) {
-            for (Project project : frameCounts) {
+            for (Project project : allFrames) {
                 if (project.photoItems.size() == frameCount) {
                     frames.add(project);
                 }
             }
         } else {
-            frames.addAll(frameCounts);
+            frames.addAll(allFrames);
         }
         Log.e(logTag, "loadFrameImages2: " + frames.size());
     }
