@@ -21,17 +21,15 @@ public class FilterLoader implements Runnable {
 
     @Override
     public void run() {
-        fragment.getContext();
-
         fragment.filterPaths = ViewUtils.getZipAssetPaths();
         for (int i = 0; i < fragment.filterPaths.size(); i++) {
             Bitmap imageFromAssetsFile = ViewUtils.loadAssetBitmap(fragment.getContext(), fragment.filterPaths.get(i));
             // Entries are added only when both images exist. Category lists can therefore be
             // shorter than filterPaths, and the index lists keep the mapping back to i.
             if (imageFromAssetsFile != null && FilterFragment.sourceBitmap != null) {
-                Bitmap resultbitmap = FaceArt.getInstance(fragment.getActivity()).applyFilter(FilterFragment.sourceBitmap, imageFromAssetsFile);
+                Bitmap filteredBitmap = FaceArt.getInstance(fragment.getActivity()).applyFilter(FilterFragment.sourceBitmap, imageFromAssetsFile);
                 ImageEntry entry = new ImageEntry();
-                entry.bitmap = resultbitmap;
+                entry.bitmap = filteredBitmap;
                 entry.path = fragment.filterPaths.get(i);
 
                 // These four names also go to monochrome, in addition to their warm or cool place
