@@ -24,11 +24,11 @@ public class FaceArtLoader implements Runnable {
         // entries.
         activity.filterNames = ViewUtils.getZipAssetPaths();
         for (int i = 0; i < activity.filterNames.size(); i++) {
-            Bitmap bitmap2 = ViewUtils.loadAssetBitmap(activity, activity.filterNames.get(i));
+            Bitmap assetBitmap = ViewUtils.loadAssetBitmap(activity, activity.filterNames.get(i));
             // Assets that fail to load are logged and skipped. filterModels indices can then lag
             // behind filterNames indices.
-            if (bitmap2 != null) {
-                Bitmap filterBitmap = FaceArt.getInstance(activity).applyFilter(EditPhotoActivity.backgroundBitmap, bitmap2);
+            if (assetBitmap != null) {
+                Bitmap filterBitmap = FaceArt.getInstance(activity).applyFilter(EditPhotoActivity.backgroundBitmap, assetBitmap);
                 ImageEntry model = new ImageEntry();
                 model.bitmap = filterBitmap;
                 model.path = activity.filterNames.get(i);
