@@ -1,13 +1,11 @@
 package app.ui.editor.listener;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.util.Log;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import photo.editor.app.event.ScaleEvent;
@@ -33,25 +31,23 @@ public class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             seekBar.setMax(5);
             seekBar.setMin(-5);
             if (i > 1 && i < 7) {
-                ImageView imgOne = activity.secondPhotoView;
                 Bitmap inputBitmap = EditPhotoActivity.backgroundBitmap;
                 // The output bitmap matches the input size and uses ARGB_8888, which fits the U8_4
                 // element used for both allocations.
                 Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                Application mApplication = activity.getApplication();
-                final RenderScript renderScript = RenderScript.create(mApplication);
+                final RenderScript renderScript = RenderScript.create(activity.getApplication());
                 final ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
                 final Allocation tmpIn = Allocation.createFromBitmap(renderScript, inputBitmap);
                 final Allocation tmpOut = Allocation.createFromBitmap(renderScript, outputBitmap);
                 // The radius is the progress value, so 3 gives 3f. ScriptIntrinsicBlur only
                 // accepts radii above 0 and up to 25.
-                theIntrinsic.setRadius((float) i / 1);
+                theIntrinsic.setRadius(i);
                 theIntrinsic.setInput(tmpIn);
                 theIntrinsic.forEach(tmpOut);
                 tmpOut.copyTo(outputBitmap);
                 // A fresh RenderScript context is made and destroyed on every change.
                 renderScript.destroy();
-                imgOne.setImageBitmap(outputBitmap);
+                activity.secondPhotoView.setImageBitmap(outputBitmap);
             } else if (i == 1) {
                 activity.secondPhotoView.setImageBitmap(EditPhotoActivity.backgroundBitmap);
             }
