@@ -12,13 +12,13 @@ public class EditPhotoProgressListener extends ScrollHandler {
     }
 
     @Override
-    public void onPageChanged(final int pageIndex) {
+    public void onPageChanged(final int progress) {
         // This may be called off the main thread, so the progress update is posted to the UI
         // thread.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.progressIndicator.setProgress(pageIndex);
+                activity.progressIndicator.setProgress(progress);
             }
         });
     }
