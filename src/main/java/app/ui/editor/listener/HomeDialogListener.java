@@ -32,8 +32,8 @@ public class HomeDialogListener implements CustomDialog.OnBindView {
         viewDialog.findViewById(R.id.delete_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor speEditor = activity.prefs.edit();
-                Gson gson2 = new Gson();
+                SharedPreferences.Editor editor = activity.prefs.edit();
+                Gson gson = new Gson();
 
                 // base64Photos, bitmaps and selectedFlags are parallel lists and must stay the
                 // same length.
@@ -49,10 +49,10 @@ public class HomeDialogListener implements CustomDialog.OnBindView {
                     }
                 }
                 // Only base64Photos is persisted. bitmaps are refreshed in the adapter below.
-                String jsonList = gson2.toJson(activity.base64Photos);
-                speEditor.putString("KEY_NewUserModel_LIST_DATA", jsonList);
+                String jsonList = gson.toJson(activity.base64Photos);
+                editor.putString("KEY_NewUserModel_LIST_DATA", jsonList);
                 // commit() writes synchronously before the dialog closes.
-                speEditor.commit();
+                editor.commit();
 
                 activity.photoAdapter.setBitmaps(activity.bitmaps);
                 activity.bottomLayout.setVisibility(View.GONE);
