@@ -135,9 +135,9 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Se
         skewLabel = rootView.findViewById(R.id.tv_skew);
         mirrorLabel = rootView.findViewById(R.id.tv_mirror);
 
-        LinearLayoutManager llmDetails = new LinearLayoutManager(getContext());
-        llmDetails.setOrientation(RecyclerView.HORIZONTAL);
-        formatList.setLayoutManager(llmDetails);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        formatList.setLayoutManager(layoutManager);
         formatAdapter = new FrameColorAdapter(getContext());
         formatList.setAdapter(formatAdapter);
         // Frame color picks are reported through AdjustPanelCallback, which holds this fragment.
