@@ -32,7 +32,7 @@ public class EditPhotoLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
             activity.showOriginal = false;
 
             activity.photoParams.width = activity.display.getWidth();
-            activity.photoParams.height = (int) (activity.containerHeight);
+            activity.photoParams.height = activity.containerHeight;
 
             // The background is 1.2 times the photo area, truncated to int. For example, 1080 x
             // 1500 gives 1296 x 1800.
