@@ -81,8 +81,8 @@ public class CropActivity extends AppCompatActivity {
         // 裁剪比例栏
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cropImageView.getLayoutParams();
         RecyclerView rv = findViewById(R.id.rv_crop);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager.setOrientation(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rv.setLayoutManager(linearLayoutManager);
         CropRatioAdapter adapter = new CropRatioAdapter(this);
         rv.setAdapter(adapter);

@@ -826,10 +826,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         // With the limit equal to the page count, all five fragments stay alive while switching
         // tabs.
         viewPager.setOffscreenPageLimit(fragments.size());
-        // The orientation passed to the constructor is overridden on the next line. 0 is
-        // horizontal.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager.setOrientation(0);
+        // The orientation passed to the constructor is overridden on the next line.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         filterRecycler.setLayoutManager(linearLayoutManager);
         filterAdapter = new FilterAdapter(this,sourceBitmap);
         filterAdapter.setItems(filterModels,"all");

@@ -189,7 +189,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // A three-column grid, held as a LinearLayoutManager because GridLayoutManager extends it.
         LinearLayoutManager layoutManager = new GridLayoutManager(this,3);
 
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         photoList.setLayoutManager(layoutManager);
 
         photoAdapter = new SavedPhotoAdapter(this);
