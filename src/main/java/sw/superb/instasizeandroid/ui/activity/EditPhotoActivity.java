@@ -1,7 +1,6 @@
 package sw.superb.instasizeandroid.ui.activity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -176,7 +175,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 Bitmap bitmap = ImageUtils.viewToBitmap(mainLayout); //把编辑的图片拷贝出来
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bStream);
                 byte[] b = bStream.toByteArray();
-                String base64 = new String(Base64.encodeToString(b, Base64.DEFAULT));
+                String base64 = Base64.encodeToString(b, Base64.DEFAULT);
                 savedPhotos.add(0, base64);
                 String newJson = gson.toJson(savedPhotos);
                 editor.putString("KEY_NewUserModel_LIST_DATA", newJson);
@@ -437,7 +436,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         // draws above it.
         containerLayout.removeView(textSticker);
         if (textSticker != null) {
-            containerLayout.addView(textSticker, containerLayout.getWidth(), (int) containerHeight);
+            containerLayout.addView(textSticker, containerLayout.getWidth(), containerHeight);
 
         }
         // This reapplies the current spacing to the new collage, so rebuilding the layout keeps
@@ -456,11 +455,11 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         downloadDialog = CustomDialog.build(this,R.layout.download_dialog,new CustomDialog.OnBindView(){
             @Override
             public void onBind(CustomDialog dialog, View contentView) {
-                progressIndicator = (CircularProgressIndicator) contentView.findViewById(R.id.circle_indicator);
+                progressIndicator = contentView.findViewById(R.id.circle_indicator);
             }
         });
         downloadDialog.setCancelable(true);
-        ((RequestBuilder<?>)Glide.with(this).load(photoPath).placeholder(secondPhotoView.getDrawable())).into(secondPhotoView);
+        Glide.with(this).load(photoPath).placeholder(secondPhotoView.getDrawable()).into(secondPhotoView);
         if(getObbDir().listFiles().length==0) {
             runOnUiThread(new EditPhotoRefreshRunnable(this));
             if (DownloadUtil.instance == null) {
@@ -495,7 +494,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         textSticker = new TextSticker(this);
         textSticker.setText(text);
         textSticker.setTextColor2(Color.parseColor("#ffffff"));
-        containerLayout.addView(textSticker, containerLayout.getWidth(), (int) containerHeight);
+        containerLayout.addView(textSticker, containerLayout.getWidth(), containerHeight);
     }
 
     @Override
@@ -618,7 +617,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         photoView.setScaleType(ImageView.ScaleType.MATRIX);
         photoPath =photo;
         secondPhotoView.setVisibility(View.VISIBLE);
-        ((RequestBuilder<?>)Glide.with(this).asBitmap().load(photo).placeholder(secondPhotoView.getDrawable())).into(secondPhotoView);
+        Glide.with(this).asBitmap().load(photo).placeholder(secondPhotoView.getDrawable()).into(secondPhotoView);
         // The width uses the display's pixel width and the height uses containerHeight. These are
         // raw pixels, not dp.
         photoParams.width = display.getWidth();
