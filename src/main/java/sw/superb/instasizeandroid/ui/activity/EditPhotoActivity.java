@@ -441,7 +441,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         }
         // This reapplies the current spacing to the new collage, so rebuilding the layout keeps
         // the spacing the user last set.
-        collageView.translateItems(blurRadius,0);
+        collageView.translateItems(spacing,0);
     }
 
     /**
@@ -479,7 +479,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public void onSpacingChanged(float delta) {
         // The spacing is stored even when no collage exists yet, so buildLayout can apply it
         // later.
-        blurRadius=delta;
+        spacing=delta;
         if(collageView!=null) {
             collageView.translateItems(delta, 0);
         }
@@ -632,7 +632,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         photoView.setImageBitmap(bitmap);
     }
 
-    public float blurRadius = 9;
+    public float spacing = 9;
     public int textColor=Color.parseColor("#FFFFFF");
     public float scale=1;
     public final int[] tabIcons = {
