@@ -16,7 +16,7 @@ public class EditPhotoDownloadListener implements DownloadUtil.ProgressListener 
     @Override
     public void onProgress(int progress) {
         // Passed straight through, with no thread switch in this method.
-        activity.touchListener.onPageChanged(progress);
+        activity.progressListener.onPageChanged(progress);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public SeekBar blurBar;
     public MyViewPager viewPager;
     public int halfWidth,halfHeight;
-    public ScrollHandler touchListener;
+    public ScrollHandler progressListener;
     public MediaPlayer mediaPlayer;
     public VideoTextureRenderer glRenderer;
     public TextSticker textSticker;
@@ -835,7 +835,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         // filterAdapter receives sourceBitmap at creation, so it holds whatever bitmap was decoded
         // above.
         filterAdapter.listener = new EditPhotoImageListener(this);
-        touchListener = new EditPhotoProgressListener(this);
+        progressListener = new EditPhotoProgressListener(this);
         mediaPlayer = new MediaPlayer();
         glRenderer = new VideoTextureRenderer(videoView);
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
