@@ -284,7 +284,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      */
     @Override
     public void setTransparency(int value) {
-        int color = textSticker != null ? textSticker.textPaint.getColor() : textColor;
+        int color = textSticker != null ? textSticker.textPaint.getColor() : shadowColor;
         int red = (color & 0xFF0000) >> 16;
         int green = (color & 0x00FF00) >> 8;
         int blue = (color & 0x0000FF);
@@ -299,7 +299,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         // reuses it.
         if (textSticker != null) {
             shadowRadius = value;
-            textSticker.textPaint.setShadowLayer(value, 0.0F, 0.0F, textColor);
+            textSticker.textPaint.setShadowLayer(value, 0.0F, 0.0F, shadowColor);
             textSticker.invalidate();
         }
     }
@@ -590,9 +590,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 textSticker.bgPaint.setColor(color);
                 textSticker.invalidate();
             } else if (isShadow) {
-                // textColor changes only in the shadow branch. setShadowRadius therefore uses the
+                // shadowColor changes only in the shadow branch. setShadowRadius therefore uses the
                 // last shadow colour chosen.
-                textColor = color;
+                shadowColor = color;
                 textSticker.textPaint.setShadowLayer(shadowRadius, 0.0F, 0.0F, color);
                 textSticker.invalidate();
             } else if (isStroke) {
@@ -633,7 +633,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     public float spacing = 9;
-    public int textColor=Color.parseColor("#FFFFFF");
+    public int shadowColor=Color.parseColor("#FFFFFF");
     public float scale=1;
     public final int[] tabIcons = {
             R.mipmap.size,
