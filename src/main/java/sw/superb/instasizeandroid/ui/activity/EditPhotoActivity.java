@@ -755,25 +755,25 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         photoView.getViewTreeObserver().addOnGlobalLayoutListener(new EditPhotoLayoutListener(this));
         // 构建 TabLayout 对应的 ViewPager
         final TabLayout tabLayout = findViewById(R.id.tab_layout);
-       final TabPagerAdapter mViewPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), fragments, tabIcons);
+       final TabPagerAdapter pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), fragments, tabIcons);
 
         viewPager = findViewById(R.id.viewPager);
-        viewPager.setAdapter(mViewPagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // 构建 TabLayout 对应的 Item
-        for (int i = 0; i < mViewPagerAdapter.icons.length; i++) {
+        for (int i = 0; i < pagerAdapter.icons.length; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab == null) {
                 continue;
             }
-            View itemView = mViewPagerAdapter.activity.getLayoutInflater().inflate(R.layout.tab_image, null);
+            View itemView = pagerAdapter.activity.getLayoutInflater().inflate(R.layout.tab_image, null);
             ImageView tabIcon = itemView.findViewById(R.id.tabIcon);
             // The first tab starts with its selected-state icon. The others use the adapter's
             // icons, the unselected ones.
             if(i==0) {
                 tabIcon.setImageResource(R.mipmap.size2);
             }else{
-                tabIcon.setImageResource(mViewPagerAdapter.icons[i]);
+                tabIcon.setImageResource(pagerAdapter.icons[i]);
             }
             tab.setCustomView(itemView);
         }
@@ -811,17 +811,17 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         blurCloseView.setOnClickListener(this);
         blurChooseView.setOnClickListener(this);
         filtersCloseView.setOnClickListener(this);
-        ZoomFragment mZoomFragment = new ZoomFragment();
-        FilterFragment mFilterFragment = new FilterFragment();
-        AdjustFragment mAdjustFragment = new AdjustFragment();
-        TextEditFragment mTextEditFragment = new TextEditFragment();
-        CollageFragment mCollageFragment = new CollageFragment();
+        ZoomFragment zoomFragment = new ZoomFragment();
+        FilterFragment filterFragment = new FilterFragment();
+        AdjustFragment adjustFragment = new AdjustFragment();
+        TextEditFragment textEditFragment = new TextEditFragment();
+        CollageFragment collageFragment = new CollageFragment();
         ViewUtils.setStatusBarColor2(this,true, R.color.white);
-        fragments.add(mZoomFragment);
-        fragments.add(mFilterFragment);
-        fragments.add(mAdjustFragment);
-        fragments.add(mTextEditFragment);
-        fragments.add(mCollageFragment);
+        fragments.add(zoomFragment);
+        fragments.add(filterFragment);
+        fragments.add(adjustFragment);
+        fragments.add(textEditFragment);
+        fragments.add(collageFragment);
         // With the limit equal to the page count, all five fragments stay alive while switching
         // tabs.
         viewPager.setOffscreenPageLimit(fragments.size());
