@@ -72,12 +72,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public final void getSavedPhotosFromSP() {
         bitmaps = new ArrayList<>();
         prefs = getSharedPreferences("SP_NewUserModel_List", MODE_PRIVATE);
-        String bitmapBase64 = "";
 
-        bitmapBase64 = prefs.getString("KEY_NewUserModel_LIST_DATA", "");
-        if (!bitmapBase64.equals("")) {
-            Gson mGson = new Gson();
-            base64Photos = mGson.fromJson(bitmapBase64, new TypeToken<List<String>>() {
+        String photosJson = prefs.getString("KEY_NewUserModel_LIST_DATA", "");
+        if (!photosJson.equals("")) {
+            Gson gson = new Gson();
+            base64Photos = gson.fromJson(photosJson, new TypeToken<List<String>>() {
             }.getType());
 
             for (int i = 0; i < base64Photos.size(); i++) {
