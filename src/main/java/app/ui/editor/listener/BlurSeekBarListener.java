@@ -14,7 +14,7 @@ import photo.editor.app.event.ScaleEvent;
 import sw.superb.instasizeandroid.ui.activity.EditPhotoActivity;
 
 /**
- * One seek bar drives two modes: a blur of backgroundBitmap when showDownload is set, otherwise a
+ * One seek bar drives two modes: a blur of backgroundBitmap when photoRow is set, otherwise a
  * scale event sent to the renderer.
  */
 public class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -27,7 +27,7 @@ public class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b){
-    if (activity.showDownload) {
+    if (activity.photoRow) {
             // The range is set again on every change, so switching mode takes effect on the next
             // move.
             seekBar.setMax(5);

@@ -212,12 +212,12 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     public boolean flagOpen = false;
 
-    public boolean showDownload = true;
+    public boolean photoRow = true;
 
     @Override
-    public void setBlur(boolean show) {
-        // The flag is kept in showDownload, which setFilters also overwrites.
-        showDownload = show;
+    public void setBlur(boolean fromPhotoRow) {
+        // The flag is kept in photoRow, which setFilters also overwrites.
+        photoRow = fromPhotoRow;
         blurLayout.setVisibility(View.VISIBLE);
         operateLayout.setVisibility(View.GONE);
     }
@@ -450,8 +450,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      * away.
      */
     @Override
-    public void setFilters(boolean download) {
-        showDownload = download;
+    public void setFilters(boolean fromPhotoRow) {
+        photoRow = fromPhotoRow;
         downloadDialog = CustomDialog.build(this,R.layout.download_dialog,new CustomDialog.OnBindView(){
             @Override
             public void onBind(CustomDialog dialog, View contentView) {
