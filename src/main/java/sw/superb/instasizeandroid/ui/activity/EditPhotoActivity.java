@@ -257,11 +257,11 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void setAdjustColor(int color) {
+    public void setAdjustColor(int zoom) {
         // Each unit shrinks both sides by 5 px. For example, 10 on a 1000-wide container gives
         // 950.
-        photo2Params.width = containerWidth - color * 5;
-        photo2Params.height = containerHeight - color * 5;
+        photo2Params.width = containerWidth - zoom * 5;
+        photo2Params.height = containerHeight - zoom * 5;
         photoView.setLayoutParams(photo2Params);
     }
 
@@ -995,9 +995,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onProgressMoved(int progress) {
+    public void onProgressMoved(int color) {
         backgroundLabel.setVisibility(View.VISIBLE);
-        backgroundLabel.setBackgroundColor(progress);
+        backgroundLabel.setBackgroundColor(color);
     }
 
     @Override
