@@ -26,10 +26,10 @@ public class EditPhotoLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
             activity.containerHeight = activity.photoView.getMeasuredHeight();
         }
 
-        // showOriginal is cleared at once, so the resizing below runs one time only.
+        // sizingPending is cleared at once, so the resizing below runs one time only.
         if (activity.display.getWidth() > 0
-                && activity.containerHeight > 0 && activity.showOriginal) {
-            activity.showOriginal = false;
+                && activity.containerHeight > 0 && activity.sizingPending) {
+            activity.sizingPending = false;
 
             activity.photoParams.width = activity.display.getWidth();
             activity.photoParams.height = (int) (activity.containerHeight);

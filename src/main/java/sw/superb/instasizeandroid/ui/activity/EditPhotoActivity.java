@@ -137,7 +137,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     public String logTag = "jdoe";
     public boolean hideEditing = false;
-    public boolean showOriginal = true;
+    public boolean sizingPending = true;
 
     public static Bitmap backgroundBitmap;
     public int containerWidth = 0, containerHeight = 0;
