@@ -476,12 +476,12 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onSpacingChanged(float delta) {
+    public void onSpacingChanged(float newSpacing) {
         // The spacing is stored even when no collage exists yet, so buildLayout can apply it
         // later.
-        spacing=delta;
+        spacing=newSpacing;
         if(collageView!=null) {
-            collageView.translateItems(delta, 0);
+            collageView.translateItems(newSpacing, 0);
         }
     }
 
@@ -514,9 +514,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void setFilter(String filter) {
+    public void setFilter(String background) {
         videoView.setVisibility(View.GONE);
-        switch (filter) {
+        switch (background) {
             case "autumn":
                 containerLayout.setBackgroundResource(R.mipmap.autumn);
                 Glide.with(this).load(R.mipmap.autumn).into(secondPhotoView);
@@ -982,9 +982,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      * the mirror off shows it again.
      */
     @Override
-    public void onMirrorChanged(boolean changed) {
+    public void onMirrorChanged(boolean mirrored) {
         Bitmap bitmap;
-        if (changed) {
+        if (mirrored) {
             Matrix matrix = new Matrix();
             matrix.postScale(-1.0F, 1.0F);
             bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
