@@ -75,7 +75,7 @@ public class PhotoClickListener implements View.OnClickListener {
             // Stores the preview as a JPEG at quality 50, Base64-encoded with the default flags
             // (0).
             homeTextHolder.activity.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
-            homeTextHolder.activity.editPhotoPath = new String(Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0));
+            homeTextHolder.activity.editPhotoBase64 = new String(Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0));
             // 0 is VISIBLE and 8 is GONE: the bottom bar replaces the pick button while a photo is
             // selected.
             homeTextHolder.activity.bottomLayout.setVisibility(0);

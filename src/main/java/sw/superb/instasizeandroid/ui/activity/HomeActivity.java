@@ -57,7 +57,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public SavedPhotoAdapter photoAdapter;
 
 
-    public String editPhotoPath;
+    public String editPhotoBase64;
     public SharedPreferences prefs;  // 图片记录
 
 
@@ -128,7 +128,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.more_home:
                 intent = new Intent(this,  EditPhotoActivity.class);
                 intent.putExtra("isEditPhoto",true);
-                intent.putExtra("editPhoto", editPhotoPath);
+                intent.putExtra("editPhoto", editPhotoBase64);
                 startActivity(intent);
                 break;
             case R.id.cancel_home:
