@@ -75,7 +75,7 @@ public class PhotoClickListener implements View.OnClickListener {
             // Stores the preview as a JPEG at quality 50, Base64-encoded with the default flags
             // (Base64.DEFAULT).
             homeTextHolder.activity.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
-            homeTextHolder.activity.editPhotoPath = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
+            homeTextHolder.activity.editPhotoBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             // The bottom bar replaces the pick button while a photo is selected.
             homeTextHolder.activity.bottomLayout.setVisibility(View.VISIBLE);
             homeTextHolder.activity.selectPicButton.setVisibility(View.GONE);

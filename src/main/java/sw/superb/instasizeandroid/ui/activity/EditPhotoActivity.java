@@ -1,7 +1,6 @@
 package sw.superb.instasizeandroid.ui.activity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -123,7 +122,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public SeekBar blurBar;
     public MyViewPager viewPager;
     public int halfWidth,halfHeight;
-    public ScrollHandler touchListener;
+    public ScrollHandler progressListener;
     public MediaPlayer mediaPlayer;
     public VideoTextureRenderer glRenderer;
     public TextSticker textSticker;
@@ -138,7 +137,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     public String logTag = "jdoe";
     public boolean hideEditing = false;
-    public boolean showOriginal = true;
+    public boolean sizingPending = true;
 
     public static Bitmap backgroundBitmap;
     public int containerWidth = 0, containerHeight = 0;
@@ -176,7 +175,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 Bitmap bitmap = ImageUtils.viewToBitmap(mainLayout); //把编辑的图片拷贝出来
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bStream);
                 byte[] b = bStream.toByteArray();
-                String base64 = new String(Base64.encodeToString(b, Base64.DEFAULT));
+                String base64 = Base64.encodeToString(b, Base64.DEFAULT);
                 savedPhotos.add(0, base64);
                 String newJson = gson.toJson(savedPhotos);
                 editor.putString("KEY_NewUserModel_LIST_DATA", newJson);
@@ -213,12 +212,12 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     public boolean flagOpen = false;
 
-    public boolean showDownload = true;
+    public boolean photoRow = true;
 
     @Override
-    public void setBlur(boolean show) {
-        // The flag is kept in showDownload, which setFilters also overwrites.
-        showDownload = show;
+    public void setBlur(boolean fromPhotoRow) {
+        // The flag is kept in photoRow, which setFilters also overwrites.
+        photoRow = fromPhotoRow;
         blurLayout.setVisibility(View.VISIBLE);
         operateLayout.setVisibility(View.GONE);
     }
@@ -258,11 +257,11 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void setAdjustColor(int color) {
+    public void setAdjustColor(int zoom) {
         // Each unit shrinks both sides by 5 px. For example, 10 on a 1000-wide container gives
         // 950.
-        photo2Params.width = containerWidth - color * 5;
-        photo2Params.height = containerHeight - color * 5;
+        photo2Params.width = containerWidth - zoom * 5;
+        photo2Params.height = containerHeight - zoom * 5;
         photoView.setLayoutParams(photo2Params);
     }
 
@@ -285,7 +284,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      */
     @Override
     public void setTransparency(int value) {
-        int color = textSticker != null ? textSticker.textPaint.getColor() : textColor;
+        int color = textSticker != null ? textSticker.textPaint.getColor() : shadowColor;
         int red = (color & 0xFF0000) >> 16;
         int green = (color & 0x00FF00) >> 8;
         int blue = (color & 0x0000FF);
@@ -300,7 +299,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         // reuses it.
         if (textSticker != null) {
             shadowRadius = value;
-            textSticker.textPaint.setShadowLayer(value, 0.0F, 0.0F, textColor);
+            textSticker.textPaint.setShadowLayer(value, 0.0F, 0.0F, shadowColor);
             textSticker.invalidate();
         }
     }
@@ -437,12 +436,12 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         // draws above it.
         containerLayout.removeView(textSticker);
         if (textSticker != null) {
-            containerLayout.addView(textSticker, containerLayout.getWidth(), (int) containerHeight);
+            containerLayout.addView(textSticker, containerLayout.getWidth(), containerHeight);
 
         }
         // This reapplies the current spacing to the new collage, so rebuilding the layout keeps
         // the spacing the user last set.
-        collageView.translateItems(blurRadius,0);
+        collageView.translateItems(spacing,0);
     }
 
     /**
@@ -451,16 +450,16 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      * away.
      */
     @Override
-    public void setFilters(boolean download) {
-        showDownload = download;
+    public void setFilters(boolean fromPhotoRow) {
+        photoRow = fromPhotoRow;
         downloadDialog = CustomDialog.build(this,R.layout.download_dialog,new CustomDialog.OnBindView(){
             @Override
             public void onBind(CustomDialog dialog, View contentView) {
-                progressIndicator = (CircularProgressIndicator) contentView.findViewById(R.id.circle_indicator);
+                progressIndicator = contentView.findViewById(R.id.circle_indicator);
             }
         });
         downloadDialog.setCancelable(true);
-        ((RequestBuilder<?>)Glide.with(this).load(photoPath).placeholder(secondPhotoView.getDrawable())).into(secondPhotoView);
+        Glide.with(this).load(photoPath).placeholder(secondPhotoView.getDrawable()).into(secondPhotoView);
         if(getObbDir().listFiles().length==0) {
             runOnUiThread(new EditPhotoRefreshRunnable(this));
             if (DownloadUtil.instance == null) {
@@ -477,12 +476,12 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onSpacingChanged(float delta) {
+    public void onSpacingChanged(float newSpacing) {
         // The spacing is stored even when no collage exists yet, so buildLayout can apply it
         // later.
-        blurRadius=delta;
+        spacing=newSpacing;
         if(collageView!=null) {
-            collageView.translateItems(delta, 0);
+            collageView.translateItems(newSpacing, 0);
         }
     }
 
@@ -495,7 +494,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         textSticker = new TextSticker(this);
         textSticker.setText(text);
         textSticker.setTextColor(Color.parseColor("#ffffff"));
-        containerLayout.addView(textSticker, containerLayout.getWidth(), (int) containerHeight);
+        containerLayout.addView(textSticker, containerLayout.getWidth(), containerHeight);
     }
 
     @Override
@@ -515,9 +514,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void setFilter(String filter) {
+    public void setFilter(String background) {
         videoView.setVisibility(View.GONE);
-        switch (filter) {
+        switch (background) {
             case "autumn":
                 containerLayout.setBackgroundResource(R.mipmap.autumn);
                 Glide.with(this).load(R.mipmap.autumn).into(secondPhotoView);
@@ -591,9 +590,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 textSticker.bgPaint.setColor(color);
                 textSticker.invalidate();
             } else if (isShadow) {
-                // textColor changes only in the shadow branch. setShadowRadius therefore uses the
+                // shadowColor changes only in the shadow branch. setShadowRadius therefore uses the
                 // last shadow colour chosen.
-                textColor = color;
+                shadowColor = color;
                 textSticker.textPaint.setShadowLayer(shadowRadius, 0.0F, 0.0F, color);
                 textSticker.invalidate();
             } else if (isStroke) {
@@ -618,7 +617,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         photoView.setScaleType(ImageView.ScaleType.MATRIX);
         photoPath =photo;
         secondPhotoView.setVisibility(View.VISIBLE);
-        ((RequestBuilder<?>)Glide.with(this).asBitmap().load(photo).placeholder(secondPhotoView.getDrawable())).into(secondPhotoView);
+        Glide.with(this).asBitmap().load(photo).placeholder(secondPhotoView.getDrawable()).into(secondPhotoView);
         // The width uses the display's pixel width and the height uses containerHeight. These are
         // raw pixels, not dp.
         photoParams.width = display.getWidth();
@@ -633,8 +632,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         photoView.setImageBitmap(bitmap);
     }
 
-    public float blurRadius = 9;
-    public int textColor=Color.parseColor("#FFFFFF");
+    public float spacing = 9;
+    public int shadowColor=Color.parseColor("#FFFFFF");
     public float scale=1;
     public final int[] tabIcons = {
             R.mipmap.size,
@@ -756,25 +755,25 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         photoView.getViewTreeObserver().addOnGlobalLayoutListener(new EditPhotoLayoutListener(this));
         // 构建 TabLayout 对应的 ViewPager
         final TabLayout tabLayout = findViewById(R.id.tab_layout);
-       final TabPagerAdapter mViewPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), fragments, tabIcons);
+       final TabPagerAdapter pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), fragments, tabIcons);
 
         viewPager = findViewById(R.id.viewPager);
-        viewPager.setAdapter(mViewPagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // 构建 TabLayout 对应的 Item
-        for (int i = 0; i < mViewPagerAdapter.icons.length; i++) {
+        for (int i = 0; i < pagerAdapter.icons.length; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab == null) {
                 continue;
             }
-            View itemView = mViewPagerAdapter.activity.getLayoutInflater().inflate(R.layout.tab_image, null);
+            View itemView = pagerAdapter.activity.getLayoutInflater().inflate(R.layout.tab_image, null);
             ImageView tabIcon = itemView.findViewById(R.id.tabIcon);
             // The first tab starts with its selected-state icon. The others use the adapter's
             // icons, the unselected ones.
             if(i==0) {
                 tabIcon.setImageResource(R.mipmap.size2);
             }else{
-                tabIcon.setImageResource(mViewPagerAdapter.icons[i]);
+                tabIcon.setImageResource(pagerAdapter.icons[i]);
             }
             tab.setCustomView(itemView);
         }
@@ -812,24 +811,23 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         blurCloseView.setOnClickListener(this);
         blurChooseView.setOnClickListener(this);
         filtersCloseView.setOnClickListener(this);
-        ZoomFragment mZoomFragment = new ZoomFragment();
-        FilterFragment mFilterFragment = new FilterFragment();
-        AdjustFragment mAdjustFragment = new AdjustFragment();
-        TextEditFragment mTextEditFragment = new TextEditFragment();
-        CollageFragment mCollageFragment = new CollageFragment();
+        ZoomFragment zoomFragment = new ZoomFragment();
+        FilterFragment filterFragment = new FilterFragment();
+        AdjustFragment adjustFragment = new AdjustFragment();
+        TextEditFragment textEditFragment = new TextEditFragment();
+        CollageFragment collageFragment = new CollageFragment();
         ViewUtils.setStatusBarColor(this,true, R.color.white);
-        fragments.add(mZoomFragment);
-        fragments.add(mFilterFragment);
-        fragments.add(mAdjustFragment);
-        fragments.add(mTextEditFragment);
-        fragments.add(mCollageFragment);
+        fragments.add(zoomFragment);
+        fragments.add(filterFragment);
+        fragments.add(adjustFragment);
+        fragments.add(textEditFragment);
+        fragments.add(collageFragment);
         // With the limit equal to the page count, all five fragments stay alive while switching
         // tabs.
         viewPager.setOffscreenPageLimit(fragments.size());
-        // The orientation passed to the constructor is overridden on the next line. 0 is
-        // horizontal.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager.setOrientation(0);
+        // The orientation passed to the constructor is overridden on the next line.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         filterRecycler.setLayoutManager(linearLayoutManager);
         filterAdapter = new FilterAdapter(this,sourceBitmap);
         filterAdapter.setItems(filterModels,"all");
@@ -837,7 +835,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         // filterAdapter receives sourceBitmap at creation, so it holds whatever bitmap was decoded
         // above.
         filterAdapter.listener = new EditPhotoImageListener(this);
-        touchListener = new EditPhotoProgressListener(this);
+        progressListener = new EditPhotoProgressListener(this);
         mediaPlayer = new MediaPlayer();
         glRenderer = new VideoTextureRenderer(videoView);
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -984,9 +982,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      * the mirror off shows it again.
      */
     @Override
-    public void onMirrorChanged(boolean changed) {
+    public void onMirrorChanged(boolean mirrored) {
         Bitmap bitmap;
-        if (changed) {
+        if (mirrored) {
             Matrix matrix = new Matrix();
             matrix.postScale(-1.0F, 1.0F);
             bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
@@ -997,9 +995,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onProgressMoved(int progress) {
+    public void onProgressMoved(int color) {
         backgroundLabel.setVisibility(View.VISIBLE);
-        backgroundLabel.setBackgroundColor(progress);
+        backgroundLabel.setBackgroundColor(color);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public SavedPhotoAdapter photoAdapter;
 
 
-    public String editPhotoPath;
+    public String editPhotoBase64;
     public SharedPreferences prefs;  // 图片记录
 
 
@@ -72,12 +72,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public final void getSavedPhotosFromSP() {
         bitmaps = new ArrayList<>();
         prefs = getSharedPreferences("SP_NewUserModel_List", MODE_PRIVATE);
-        String bitmapBase64 = "";
 
-        bitmapBase64 = prefs.getString("KEY_NewUserModel_LIST_DATA", "");
-        if (!bitmapBase64.equals("")) {
-            Gson mGson = new Gson();
-            base64Photos = mGson.fromJson(bitmapBase64, new TypeToken<List<String>>() {
+        String photosJson = prefs.getString("KEY_NewUserModel_LIST_DATA", "");
+        if (!photosJson.equals("")) {
+            Gson gson = new Gson();
+            base64Photos = gson.fromJson(photosJson, new TypeToken<List<String>>() {
             }.getType());
 
             for (int i = 0; i < base64Photos.size(); i++) {
@@ -129,7 +128,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.more_home:
                 intent = new Intent(this,  EditPhotoActivity.class);
                 intent.putExtra("isEditPhoto",true);
-                intent.putExtra("editPhoto", editPhotoPath);
+                intent.putExtra("editPhoto", editPhotoBase64);
                 startActivity(intent);
                 break;
             case R.id.cancel_home:
@@ -189,7 +188,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // A three-column grid, held as a LinearLayoutManager because GridLayoutManager extends it.
         LinearLayoutManager layoutManager = new GridLayoutManager(this,3);
 
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         photoList.setLayoutManager(layoutManager);
 
         photoAdapter = new SavedPhotoAdapter(this);
