@@ -32,7 +32,7 @@ public class StyleClickListener implements View.OnClickListener{
         // Picking a style clears the frame colour selection
         fragment.colorAdapter.setData(fragment.colorPalette, true);
         // The adapter position is passed as the style index.
-        fragment.optionListener.setPatternColor(position);
+        fragment.optionListener.setGradientBackground(position);
         owner.notifyDataSetChanged();
     }
 }

@@ -20,10 +20,10 @@ public class VideoItemClickListener implements View.OnClickListener
     {
         // The listener must be a VideoPickListener, or the casts below throw ClassCastException.
         VideoItemAdapter.VideoSelectListener pickListener=adapter.listener;
-        // The Thumbnail's path field, the video file, is what gets passed to setPhoto.
+        // The Thumbnail's path field, the video file, is what gets passed to setVideoBackground.
         String path= adapter.videos.get(position).path;
         ((VideoPickListener) pickListener).owner.filtersEnabled=true;
-        ((VideoPickListener) pickListener).owner.optionListener.setPhoto(path);
+        ((VideoPickListener) pickListener).owner.optionListener.setVideoBackground(path);
         ((VideoPickListener) pickListener).owner.chooserDialog.doDismiss();
     }
 }

@@ -694,9 +694,9 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Se
 
         void onPhotoParamSet(String type, int value);
 
-        void onIndexSelected(int index);
+        void setGlow(int radius);
 
-        void onProgressMoved(int progress);
+        void setFrameColor(int color);
 
         void onMirrorChanged(boolean mirrored);
     }

@@ -10,7 +10,7 @@ public class AdjustPanelCallback implements FrameColorAdapter.FrameColorListener
 
     @Override
     public void onColorSelected(int color) {
-        panel.listener.onProgressMoved(color);
+        panel.listener.setFrameColor(color);
     }
 
     public AdjustPanelCallback(AdjustFragment panel) {

@@ -10,7 +10,7 @@ public class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Reads the position from the bar itself; during this callback it equals the progress
         // argument.
-        panel.listener.onIndexSelected(seekBar.getProgress());
+        panel.listener.setGlow(seekBar.getProgress());
     }
 
     public AdjustSeekListener(AdjustFragment panel) {

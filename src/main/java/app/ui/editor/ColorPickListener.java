@@ -9,11 +9,11 @@ public class ColorPickListener implements FrameColorAdapter.FrameColorListener {
         this.editor = editor;
     }
     /**
-     * Resets the gradient adapter's colors before passing the chosen color to setAdjustGradient.
+     * Resets the gradient adapter's colors before passing the chosen color to setColorBackground.
      */
     @Override
     public void onColorSelected(int selectedColor) {
         editor.gradientAdapter.setColors(editor.gradientDrawables, true);
-        editor.optionListener.setAdjustGradient(selectedColor);
+        editor.optionListener.setColorBackground(selectedColor);
     }
 }

@@ -10,7 +10,7 @@ public class PhotoPickListener implements PicItemAdapter.PicSelectListener {
         // Filters are flagged on before the listener runs, so it already sees them enabled; the
         // chooser closes afterwards.
         owner.filtersEnabled = true;
-        owner.optionListener.setPattern(path);
+        owner.optionListener.setPhotoBackground(path);
         owner.chooserDialog.doDismiss();
     }
 

@@ -261,7 +261,7 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                 cherryTab.setBackgroundResource(R.mipmap.cherryy_icon);
                 peachTab.setBackgroundResource(R.mipmap.peachh_icon);
                 apricotTab.setBackgroundResource(R.mipmap.apricott_icon);
-                optionListener.setFilter("summer");
+                optionListener.setPatternBackground("summer");
                 break;
             case R.id.tv_autumn:
                 summerTab.setBackgroundResource(R.mipmap.summerr_icon);
@@ -269,7 +269,7 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                 cherryTab.setBackgroundResource(R.mipmap.cherryy_icon);
                 peachTab.setBackgroundResource(R.mipmap.peachh_icon);
                 apricotTab.setBackgroundResource(R.mipmap.apricott_icon);
-                optionListener.setFilter("autumn");
+                optionListener.setPatternBackground("autumn");
                 break;
             case R.id.tv_cherry:
                 summerTab.setBackgroundResource(R.mipmap.summerr_icon);
@@ -277,7 +277,7 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                 cherryTab.setBackgroundResource(R.mipmap.cherry_icon);
                 peachTab.setBackgroundResource(R.mipmap.peachh_icon);
                 apricotTab.setBackgroundResource(R.mipmap.apricott_icon);
-                optionListener.setFilter("cherry");
+                optionListener.setPatternBackground("cherry");
                 break;
             case R.id.tv_peach:
                 summerTab.setBackgroundResource(R.mipmap.summerr_icon);
@@ -285,7 +285,7 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                 cherryTab.setBackgroundResource(R.mipmap.cherryy_icon);
                 peachTab.setBackgroundResource(R.mipmap.peach_icon);
                 apricotTab.setBackgroundResource(R.mipmap.apricott_icon);
-                optionListener.setFilter("peach");
+                optionListener.setPatternBackground("peach");
                 break;
             case R.id.tv_apricot:
                 summerTab.setBackgroundResource(R.mipmap.summerr_icon);
@@ -293,7 +293,7 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
                 cherryTab.setBackgroundResource(R.mipmap.cherryy_icon);
                 peachTab.setBackgroundResource(R.mipmap.peachh_icon);
                 apricotTab.setBackgroundResource(R.mipmap.apricot_icon);
-                optionListener.setFilter("apricot");
+                optionListener.setPatternBackground("apricot");
                 break;
             // The flags are set before the dialog is opened because the dialog's setup callback
             // reads them to decide between photos and videos.
@@ -600,14 +600,14 @@ public class ZoomFragment extends Fragment implements View.OnClickListener {
      */
     public interface OptionListener {
         void setFormat(String format);
-        void setPattern(String pattern);
-        void setAdjustColor(int color);
+        void setPhotoBackground(String path);
+        void setZoom(int zoom);
 
-        void setAdjustGradient(int gradient);
+        void setColorBackground(int color);
 
-        void setPhoto(String path);
-        void setFilter(String filter);
-        void setPatternColor(int index);
+        void setVideoBackground(String path);
+        void setPatternBackground(String pattern);
+        void setGradientBackground(int index);
         void setFilters(boolean filters);
         void setBlur(boolean blur);
     }

@@ -10,7 +10,7 @@ public class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Caps the bar at 80 every time it moves; the position is passed on unscaled as the zoom
         // amount.
         seekBar.setMax(80);
-        owner.optionListener.setAdjustColor(progress);
+        owner.optionListener.setZoom(progress);
     }
 
     public ZoomSeekListener(ZoomFragment owner) {

@@ -257,7 +257,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void setAdjustColor(int zoom) {
+    public void setZoom(int zoom) {
         // Each unit shrinks both sides by 5 px. For example, 10 on a 1000-wide container gives
         // 950.
         photo2Params.width = containerWidth - zoom * 5;
@@ -266,10 +266,10 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void setAdjustGradient(int gradient) {
+    public void setColorBackground(int color) {
         videoView.setVisibility(View.GONE);
         secondPhotoView.setVisibility(View.INVISIBLE);
-        containerLayout.setBackgroundColor(gradient);
+        containerLayout.setBackgroundColor(color);
     }
 
     @Override
@@ -514,9 +514,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void setFilter(String background) {
+    public void setPatternBackground(String pattern) {
         videoView.setVisibility(View.GONE);
-        switch (background) {
+        switch (pattern) {
             case "autumn":
                 containerLayout.setBackgroundResource(R.mipmap.autumn);
                 Glide.with(this).load(R.mipmap.autumn).into(secondPhotoView);
@@ -556,7 +556,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void setPatternColor(int index) {
+    public void setGradientBackground(int index) {
         videoView.setVisibility(View.GONE);
         secondPhotoView.setVisibility(View.INVISIBLE);
         // index must be between 0 and 5 to fall inside gradientBackgrounds.
@@ -567,7 +567,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public CircularProgressIndicator progressIndicator;
 
     @Override
-    public void setPhoto(String path) {
+    public void setVideoBackground(String path) {
         videoView.setVisibility(View.VISIBLE);
         secondPhotoView.setVisibility(View.INVISIBLE);
          glRenderer.listener=new VideoTextureRenderer.RenderListener() {
@@ -602,7 +602,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void setPattern(String photo) {
+    public void setPhotoBackground(String photo) {
         // backgroundBitmap changes only when the file decodes to a bitmap with non-zero width. The
         // preview still loads the path either way.
         Bitmap newBitmap = BitmapFactory.decodeFile(photo);
@@ -659,15 +659,15 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     };
 
     @Override
-    public void onIndexSelected(int index) {
+    public void setGlow(int radius) {
         if(photoView.getDrawable()!=null) {
             halfWidth = sourceBitmap.getWidth() / 2;
             halfHeight = sourceBitmap.getHeight() / 2;
             // editedBitmap keeps the blurred image so that the adjustments in onPhotoParamSet are
-            // applied on top of it. The selected index is used directly as the sharp radius in
+            // applied on top of it. The glow bar's position is used directly as the sharp radius in
             // pixels.
-            editedBitmap = applyBlur(sourceBitmap, halfWidth, halfHeight, index);
-            photoView.setImageBitmap(applyBlur(sourceBitmap, halfWidth, halfHeight, index));
+            editedBitmap = applyBlur(sourceBitmap, halfWidth, halfHeight, radius);
+            photoView.setImageBitmap(applyBlur(sourceBitmap, halfWidth, halfHeight, radius));
         }
     }
 
@@ -995,7 +995,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onProgressMoved(int color) {
+    public void setFrameColor(int color) {
         backgroundLabel.setVisibility(View.VISIBLE);
         backgroundLabel.setBackgroundColor(color);
     }
