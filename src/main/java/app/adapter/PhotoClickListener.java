@@ -41,11 +41,9 @@ public class PhotoClickListener implements View.OnClickListener {
                 i++;
             }
         }
-        SavedPhotoAdapter savedPhotoAdapter = this.adapter;
-        SavedPhotoAdapter.SavedPhotoListener savedPhotoListener = savedPhotoAdapter.listener;
-        boolean enabled = savedPhotoAdapter.enabled;
-        List<Boolean> list = savedPhotoAdapter.selected;
-        HomeTextHolder homeTextHolder = (HomeTextHolder) savedPhotoListener;
+        boolean enabled = this.adapter.enabled;
+        List<Boolean> list = this.adapter.selected;
+        HomeTextHolder homeTextHolder = (HomeTextHolder) this.adapter.listener;
         HomeActivity homeActivity = homeTextHolder.activity;
         // The activity gets the adapter's own list, so later toggles show up there as well.
         homeActivity.selectedFlags = list;

@@ -40,9 +40,8 @@ public class MediaLoadCallback implements FullScreenDialog.OnBindView {
         picRecycler.setLayoutManager(manager);
         collage.adapter = new PicItemAdapter(collage.getContext(), false);
         picRecycler.setAdapter(collage.adapter);
-        PhotoCollageView v = collage;
         ArrayList<String> paths = new ArrayList<>();
-        Cursor cursor = v.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        Cursor cursor = collage.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 null, null, null, null);
 
         while (cursor.moveToNext()) {
@@ -54,8 +53,8 @@ public class MediaLoadCallback implements FullScreenDialog.OnBindView {
         // No sort order is passed to the query, so this reverses whatever order the provider
         // returns.
         Collections.reverse(paths);
-        v.adapter.paths = paths;
-        v.adapter.notifyDataSetChanged();
+        collage.adapter.paths = paths;
+        collage.adapter.notifyDataSetChanged();
         // Set after the data is in place; picks go through the collage's clickListener.
         collage.adapter.listener = new PhotoEditorResultListener(collage);
     }
